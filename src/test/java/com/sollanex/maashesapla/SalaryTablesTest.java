@@ -16,7 +16,7 @@ public class SalaryTablesTest extends AppTestBase {
     private static final double DELTA = 0.011;
 
     @Test
-    public void bruttenNetShowsTheYearAndSavesTheNets() {
+    public void bruttenNetShowsTheYearSplittingTheMonthThatCrossesABracket() {
         start();
         open(R.id.bruttennet);
         type(R.id.brut, "5000");
@@ -31,17 +31,9 @@ public class SalaryTablesTest extends AppTestBase {
         assertEquals(net, prefs10().getFloat("net1", 0), DELTA);
         assertFalse(shown(R.id.tv_isv1));
         assertEquals("» Bu tablo 2021 yılı verileri esas alınarak hesaplanmıştır.", text(R.id.veriyili));
-    }
 
-    @Test
-    public void bruttenNetSplitsTheMonthThatCrossesABracket() {
-        start();
-        open(R.id.bruttennet);
-        type(R.id.brut, "5000");
-        click(R.id.button);
-
-        // The yearly base grows by 4250 a month: 21250 after May, 25500 after June.
-        // June: 2750 at 15 % and 1500 at 20 %; July: all 4250 at 20 %.
+        // The yearly base grows by 4250 a month: 21250 after May, 25500 after June, so June
+        // is taxed 2750 at 15 % and 1500 at 20 %, and July all 4250 at 20 %.
         assertEquals(5000 - 750 - 37.95 - (2750 * 0.15 + 1500 * 0.20), amount(R.id.tv_net6), DELTA);
         assertEquals(5000 - 750 - 37.95 - 4250 * 0.20, amount(R.id.tv_net7), DELTA);
     }
@@ -83,7 +75,7 @@ public class SalaryTablesTest extends AppTestBase {
     }
 
     @Test
-    public void nettenBrutWorksTheGrossBackFromTheNet() {
+    public void nettenBrutWorksTheGrossBackFromTheNetAcrossTheBrackets() {
         start();
         open(R.id.nettenbrut);
         type(R.id.net, "5000");
@@ -94,14 +86,6 @@ public class SalaryTablesTest extends AppTestBase {
         assertEquals(5000 / 0.71491, amount(R.id.tv_brut1), DELTA);
         assertEquals(5000, amount(R.id.tv_net1), DELTA);
         assertEquals(5000 + 268.31, amount(R.id.tv_toplam1), DELTA);
-    }
-
-    @Test
-    public void nettenBrutMovesToTheNextRatioOnceTheYearCrossesTheBracket() {
-        start();
-        open(R.id.nettenbrut);
-        type(R.id.net, "5000");
-        click(R.id.button);
 
         // Each month adds 0.85 × 6993.89 = 5944.80 to the base: 23779.21 after April, so May
         // crosses 24000 and from June on the second ratio, 0.67241, applies.

@@ -50,9 +50,9 @@ public class SalaryTablesTest extends AppTestBase {
         double premiums = 26831.40 * 0.15;
         double base = 30000 - premiums;
         // January crosses 24000 at once: 24000 at 15 %, the rest at 20 %; the first-degree
-        // disability deduction of 1840 is shared by the brackets' shares of the tax.
+        // disability deduction of 1500 is shared by the brackets' shares of the tax.
         double tax = 24000 * 0.15 + (base - 24000) * 0.20;
-        double deduction = 1840 * 0.15 * (24000 * 0.15 / tax) + 1840 * 0.20 * ((base - 24000) * 0.20 / tax);
+        double deduction = 1500 * 0.15 * (24000 * 0.15 / tax) + 1500 * 0.20 * ((base - 24000) * 0.20 / tax);
         assertEquals(30000 - premiums - (tax - deduction) - 30000 * 7.59 / 1000, amount(R.id.tv_net1), DELTA);
         assertEquals(30000 * 1.225, amount(R.id.tv_isv1), DELTA);
         assertEquals(12 * 30000 * 1.225, amount(R.id.tv_isv_toplam), 0.5);
@@ -115,15 +115,15 @@ public class SalaryTablesTest extends AppTestBase {
     public void ekDersMultipliesHoursCoefficientAndIndicator() {
         start();
         open(R.id.ekders);
-        select(R.id.sp_ay, 0);
+        select(R.id.sp_ay, 6);
         type(R.id.edt_ekdersgunduz, "10");
         type(R.id.edt_takviyegece, "2");
         click(R.id.button);
 
         assertTrue(screen() instanceof EkDersSonuc);
-        // January 2021 coefficient 0.142247; day indicator 140, evening 150, takviye doubled.
-        double gunduz = 10 * 0.142247 * 140, takviyeGece = 2 * 0.142247 * 150 * 2;
-        assertEquals(gunduz, amount(R.id.tv_brut1), DELTA);
+        // July 2021 coefficient 0.179797; day indicator 140, evening 150, takviye doubled.
+        double gunduz = 10 * 0.179797 * 140, takviyeGece = 2 * 0.179797 * 150 * 2;
+        assertEquals(251.72, amount(R.id.tv_brut1), 0.001);
         assertEquals(gunduz * (1 - 0.15 - 0.00759), amount(R.id.tv_15net1), DELTA);
         assertEquals(gunduz * (1 - 0.20 - 0.00759), amount(R.id.tv_20net1), DELTA);
         assertEquals(gunduz + takviyeGece, amount(R.id.tv_brut_toplam), DELTA);

@@ -26,6 +26,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -167,8 +168,8 @@ public class AgiHesapla extends Fragment {
                 int escalismaId = escalisma.getCheckedRadioButtonId();
                 Context context = AgiHesapla.this.getActivity().getApplicationContext();
                 Resources resources = AgiHesapla.this.getActivity().getApplicationContext().getResources();
-                // Formats in the device's default locale currency.
-                NumberFormat formatlayici = NumberFormat.getCurrencyInstance();
+                // Formats as Turkish lira, whatever the device's locale.
+                NumberFormat formatlayici = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
                 int dosya = 0;
                 String hesaplamayil = hesaplamayili.getSelectedItem().toString();
 
@@ -221,6 +222,7 @@ public class AgiHesapla extends Fragment {
                         InputStream giris = resources.openRawResource(dosya);
                         Properties ozellikler = new Properties();
                         ozellikler.load(giris);
+                        giris.close();
 
                         String agi_bul = ozellikler.getProperty("agidizi");
                         String agiler[] = agi_bul.split(",");
@@ -240,7 +242,7 @@ public class AgiHesapla extends Fragment {
                         else
                             edeger = 1;
                         // For example, an entry "100.5" is parsed as a float and shown as a
-                        // currency string such as "₺100,50", depending on locale.
+                        // currency string such as "₺100,50".
                         String agi = formatlayici.format(Float.valueOf(agiler[Functions.agiBul(mdeger,edeger,cocuk)]));
 
                         // Dialog oluşturma

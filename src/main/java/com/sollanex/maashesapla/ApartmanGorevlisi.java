@@ -238,6 +238,7 @@ public class ApartmanGorevlisi extends Fragment {
                     InputStream giris = resources.openRawResource(dosya);
                     Properties ozellikler = new Properties();
                     ozellikler.load(giris);
+                    giris.close();
 
                     String asgari_check = ozellikler.getProperty("asgari");
                     String asgariler [] = asgari_check.split(",");
@@ -263,7 +264,9 @@ public class ApartmanGorevlisi extends Fragment {
                         TextUtils.isEmpty(ay9.getText().toString()) ||
                         TextUtils.isEmpty(ay10.getText().toString()) ||
                         TextUtils.isEmpty(ay11.getText().toString()) ||
-                        TextUtils.isEmpty(ay12.getText().toString())
+                        TextUtils.isEmpty(ay12.getText().toString()) ||
+                        Functions.sayiDegil(ay1.getText().toString(), ay2.getText().toString(), ay3.getText().toString(), ay4.getText().toString(), ay5.getText().toString(), ay6.getText().toString(),
+                                ay7.getText().toString(), ay8.getText().toString(), ay9.getText().toString(), ay10.getText().toString(), ay11.getText().toString(), ay12.getText().toString())
                 ) {
 
                     Toast.makeText(context , "Lütfen formu doldurunuz",

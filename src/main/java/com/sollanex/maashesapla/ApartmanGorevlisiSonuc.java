@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -46,8 +47,8 @@ public class ApartmanGorevlisiSonuc extends Fragment {
         Context appContext = getActivity().getApplicationContext();
 
         LinearLayout reklam = (LinearLayout) rootView.findViewById(R.id.reklam);
-        // Currency symbol and separators follow the device's default locale, not a fixed one.
-        NumberFormat tlformati = NumberFormat.getCurrencyInstance();
+        // Amounts are Turkish lira, so the symbol and separators are Turkish whatever the device.
+        NumberFormat tlformati = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         float toplambrut = 0, toplamnet = 0, toplamisv = 0;
         Button butonSonuc = (Button) rootView.findViewById(R.id.button2);
 
@@ -174,6 +175,7 @@ public class ApartmanGorevlisiSonuc extends Fragment {
             InputStream rawResource = resources.openRawResource(resourceID);
             Properties properties = new Properties();
             properties.load(rawResource);
+            rawResource.close();
             // The six keys below must all be present in the rate file, and the rates are given as
             // percentages.
             Float sgkoran = Float.valueOf(properties.getProperty("sgkprimorani"));
@@ -215,13 +217,14 @@ public class ApartmanGorevlisiSonuc extends Fragment {
 
                 Float isverenSgkucret;
                 // The yuzde5 option lowers the employer SGK rate by five percentage points, for
-                // example 20.5 becomes 15.5.
+                // example 20.5 becomes 15.5. The employer's shares stop at the same ceiling.
+                Float isverenMatrah = Math.min(brut, Float.valueOf(tavandizi[sayac]));
                 if (yuzdeBes) {
-                    isverenSgkucret = (brut / 100) * (sgkisveren - 5);
+                    isverenSgkucret = (isverenMatrah / 100) * (sgkisveren - 5);
                 } else {
-                    isverenSgkucret = (brut / 100) * sgkisveren;
+                    isverenSgkucret = (isverenMatrah / 100) * sgkisveren;
                 }
-                Float isverenIssizlikucret = (brut / 100) * issizlikisveren;
+                Float isverenIssizlikucret = (isverenMatrah / 100) * issizlikisveren;
                 Float isverenMaliyet = brut + isverenSgkucret + isverenIssizlikucret;
 
                 String brutF = tlformati.format(brut);

@@ -347,6 +347,7 @@ public class BruttenNet extends Fragment {
                     InputStream raw = resources.openRawResource(kaynakDosya);
                     Properties config = new Properties();
                     config.load(raw);
+                    raw.close();
                     // Only the text before the first comma is parsed, so a property such as
                     // "100.5,200" gives 100.5. If the resource cannot be read, asgari stays 0 and
                     // the minimum check below accepts any non-negative first month.
@@ -356,9 +357,11 @@ public class BruttenNet extends Fragment {
                 }
 
 
-                // Requires a marital choice, a spouse choice when evli, and text in all twelve
+                // Requires a marital choice, a spouse choice when evli, and a number in all twelve
                 // months. Bekar needs no spouse choice.
-                if (selectedIdMedeni == -1 || !(selectedIdMedeni == R.id.bekar || selectedIdMedeni == R.id.evli) || (selectedIdMedeni == R.id.evli && !(selectedIdEsCalisma == R.id.escalisma_evet || selectedIdEsCalisma == R.id.escalisma_hayir)) || TextUtils.isEmpty(ay1.getText().toString()) || TextUtils.isEmpty(ay2.getText().toString()) || TextUtils.isEmpty(ay3.getText().toString()) || TextUtils.isEmpty(ay4.getText().toString()) || TextUtils.isEmpty(ay5.getText().toString()) || TextUtils.isEmpty(ay6.getText().toString()) || TextUtils.isEmpty(ay7.getText().toString()) || TextUtils.isEmpty(ay8.getText().toString()) || TextUtils.isEmpty(ay9.getText().toString()) || TextUtils.isEmpty(ay10.getText().toString()) || TextUtils.isEmpty(ay11.getText().toString()) || TextUtils.isEmpty(ay12.getText().toString())) {
+                if (selectedIdMedeni == -1 || !(selectedIdMedeni == R.id.bekar || selectedIdMedeni == R.id.evli) || (selectedIdMedeni == R.id.evli && !(selectedIdEsCalisma == R.id.escalisma_evet || selectedIdEsCalisma == R.id.escalisma_hayir)) || TextUtils.isEmpty(ay1.getText().toString()) || TextUtils.isEmpty(ay2.getText().toString()) || TextUtils.isEmpty(ay3.getText().toString()) || TextUtils.isEmpty(ay4.getText().toString()) || TextUtils.isEmpty(ay5.getText().toString()) || TextUtils.isEmpty(ay6.getText().toString()) || TextUtils.isEmpty(ay7.getText().toString()) || TextUtils.isEmpty(ay8.getText().toString()) || TextUtils.isEmpty(ay9.getText().toString()) || TextUtils.isEmpty(ay10.getText().toString()) || TextUtils.isEmpty(ay11.getText().toString()) || TextUtils.isEmpty(ay12.getText().toString())
+                        || Functions.sayiDegil(ay1.getText().toString(), ay2.getText().toString(), ay3.getText().toString(), ay4.getText().toString(), ay5.getText().toString(), ay6.getText().toString(),
+                        ay7.getText().toString(), ay8.getText().toString(), ay9.getText().toString(), ay10.getText().toString(), ay11.getText().toString(), ay12.getText().toString())) {
                     Toast.makeText(context, "Lütfen formu doldurunuz", Toast.LENGTH_LONG).show();
                 } else {
 

@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -39,7 +40,7 @@ public class BruttenNetSonuc extends Fragment {
         SharedPreferences SHARED_PREFS = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         LinearLayout REKLAM = (LinearLayout) VIEW.findViewById(R.id.reklam);
-        NumberFormat PARA_FORMAT = NumberFormat.getCurrencyInstance();
+        NumberFormat PARA_FORMAT = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         Integer i = 0, ESAS_VERGI_DILIMI = 0;
         Float KUMULATIF_MATRAH_EV = 0.0f, BRUT_TOPLAM = 0.0f, NET_TOPLAM = 0.0f, NET_AGI_TOPLAM = 0.0f, ISV_TOPLAM = 0.0f;
         Float[] NET_DIZI = new Float[12];
@@ -206,6 +207,7 @@ public class BruttenNetSonuc extends Fragment {
             InputStream RAW_VERI = RES.openRawResource(SECILEN_VERI);
             Properties PROPERTIES = new Properties();
             PROPERTIES.load(RAW_VERI);
+            RAW_VERI.close();
 
             // Every key read here must exist in the year file. A missing key gives null, and the
             // resulting NullPointerException is not caught below.
@@ -276,12 +278,13 @@ public class BruttenNetSonuc extends Fragment {
                 }
 
                 // The discount removes 5 percentage points from the employer rate. Employer shares
-                // are taken on the full gross, with no ceiling.
-                if (ISV_SGK_INDIRIM) SGK_ISVEREN_KESINTISI = (BRUT / 100) * (SGK_ISVEREN_ORANI - 5);
-                else SGK_ISVEREN_KESINTISI = (BRUT / 100) * SGK_ISVEREN_ORANI;
+                // are taken on the gross up to the same monthly ceiling.
+                Float ISVEREN_PRIM_MATRAHI = Math.min(BRUT, Float.valueOf(ARRAY_SGK_TAVAN[i - 1]));
+                if (ISV_SGK_INDIRIM) SGK_ISVEREN_KESINTISI = (ISVEREN_PRIM_MATRAHI / 100) * (SGK_ISVEREN_ORANI - 5);
+                else SGK_ISVEREN_KESINTISI = (ISVEREN_PRIM_MATRAHI / 100) * SGK_ISVEREN_ORANI;
 
 
-                SIGORTA_ISVEREN_KESINTISI = (BRUT / 100) * SIGORTA_ISVEREN_ORANI;
+                SIGORTA_ISVEREN_KESINTISI = (ISVEREN_PRIM_MATRAHI / 100) * SIGORTA_ISVEREN_ORANI;
                 ISVEREN_MALIYETI = BRUT + SGK_ISVEREN_KESINTISI + SIGORTA_ISVEREN_KESINTISI;
 
 
@@ -312,6 +315,12 @@ public class BruttenNetSonuc extends Fragment {
                     // below the limit (F1 = 300) and 3000 above it (F2 = 600), so the tax is 900.
                     Float F1 = (GELIR_VERGISI_MATRAHI - (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_BIRINCI[0]))) / 100 * Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_BIRINCI[1]);
                     Float F2 = (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_BIRINCI[0])) / 100 * Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[1]);
+                    // A month that also passes the second or the third limit has the part above
+                    // each taxed at the next rate.
+                    if (GELIR_VERGISI_MATRAHI_HESAPLANACAK > Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[0]))
+                        F2 += (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[0])) / 100 * (Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[1]) - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[1]));
+                    if (GELIR_VERGISI_MATRAHI_HESAPLANACAK > Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[0]))
+                        F2 += (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[0])) / 100 * (Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_DORDUNCU[1]) - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[1]));
                     Float TOPLAM = F1 + F2;
                     // The disability deduction is shared between the two brackets by each
                     // bracket's share of the tax. In the example F1 is 33.3% and F2 is 66.7%, so
@@ -327,9 +336,11 @@ public class BruttenNetSonuc extends Fragment {
 
                 } else if (KUMULATIF_MATRAH_EV < Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[0]) && GELIR_VERGISI_MATRAHI_HESAPLANACAK > Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[0])) {
                     // This is the same split at the second limit, using the second and third
-                    // rates.
+                    // rates, and the fourth above the third limit.
                     Float F1 = (GELIR_VERGISI_MATRAHI - (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[0]))) / 100 * Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[1]);
                     Float F2 = (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_IKINCI[0])) / 100 * Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[1]);
+                    if (GELIR_VERGISI_MATRAHI_HESAPLANACAK > Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[0]))
+                        F2 += (GELIR_VERGISI_MATRAHI_HESAPLANACAK - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[0])) / 100 * (Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_DORDUNCU[1]) - Integer.valueOf(ARRAY_ESAS_VERGI_DILIMI_UCUNCU[1]));
                     Float TOPLAM = F1 + F2;
                     Float F1_ORAN = 100 * F1 / TOPLAM;
                     Float F2_ORAN = 100 * F2 / TOPLAM;

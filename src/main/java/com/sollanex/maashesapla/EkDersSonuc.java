@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -37,8 +38,8 @@ public class EkDersSonuc extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_ek_ders_sonuc, container, false);
         PreferenceManager.getDefaultSharedPreferences(getActivity());
         LinearLayout layout = rootView.findViewById(R.id.reklam);
-        // The currency symbol and separators follow the device's default locale.
-        NumberFormat format = NumberFormat.getCurrencyInstance();
+        // The currency symbol and separators are Turkish lira's, whatever the device's locale.
+        NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
 
         Button geri = rootView.findViewById(R.id.button2);
         final TextView brut1 = rootView.findViewById(R.id.tv_brut1);
@@ -111,6 +112,7 @@ public class EkDersSonuc extends Fragment {
             InputStream rawResource = res.openRawResource(resource);
             Properties properties = new Properties();
             properties.load(rawResource);
+            rawResource.close();
             // Each raw file must define aylikkatsayi, gunduzkatsayi, gecekatsayi and damgaorani. A
             // missing key yields null, and Float.valueOf then throws.
             String aylikkatsayi = properties.getProperty("aylikkatsayi");

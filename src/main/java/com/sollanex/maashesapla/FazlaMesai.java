@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Overtime form. From monthly gross and two hour counts it shows pay and equivalent leave in a
@@ -72,21 +73,23 @@ public class FazlaMesai extends Fragment{
             @Override
             public void onClick(View view) {
 
-                NumberFormat format = NumberFormat.getCurrencyInstance();
+                NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
                 Context context = FazlaMesai.this.getActivity().getApplicationContext();
                 CharSequence text;
                 int duration = Toast.LENGTH_LONG;
-                // Salary is required, plus at least one of the two hour fields.
+                // Salary is required, plus at least one of the two hour fields, and each must be
+                // a number.
                 if (TextUtils.isEmpty(edt_maas.getText().toString()) || (TextUtils.isEmpty(edt_fazlacalisma.getText().toString())
-                        && TextUtils.isEmpty(edt_fazlamesai.getText().toString()))) {
+                        && TextUtils.isEmpty(edt_fazlamesai.getText().toString()))
+                        || Functions.sayiDegil(edt_maas.getText().toString(), edt_fazlacalisma.getText().toString(), edt_fazlamesai.getText().toString())) {
 
                     text = "Lütfen formu doldurunuz";
                     Toast toast = Toast.makeText(context, text, duration);
                     toast.show();
                 } else {
                     String maas = edt_maas.getText().toString();
-                    // Float.parseFloat accepts a dot decimal point only; other text makes it
-                    // throw.
+                    // Float.parseFloat accepts a dot decimal point only; other text is refused
+                    // above.
                     Float m = Float.parseFloat(maas);
                     // Hourly rate = monthly gross / 225. For example, 4500 gives 20, so o = 30
                     // (×1.5) and p = 25 (×1.25).
@@ -144,8 +147,9 @@ public class FazlaMesai extends Fragment{
                     //Fazlacalışma saat izni dönüşümü
                     double saat = f2;
                     // Splits decimal hours into whole hours and rounded minutes. For example, 5.5
-                    // shows as "5 saat 30 dakika" and 6.0 as "6 saat".
-                    double s = Math.floor(saat);
+                    // shows as "5 saat 30 dakika" and 6.0 as "6 saat". Hours are counted after
+                    // rounding to whole minutes, so 1.995 shows as "2 saat", not "1 saat 60 dakika".
+                    double s = Math.floor(Math.round(saat * 60) / 60.0);
                     double d = s;
                     double dk = saat - d;
                     float dakika = Math.round(dk * 60);
@@ -157,7 +161,7 @@ public class FazlaMesai extends Fragment{
                     }
                     //fazlamesai saat izni dönüşümü
                     saat = f;
-                    s = Math.floor(saat);
+                    s = Math.floor(Math.round(saat * 60) / 60.0);
                     d = s;
                     dk = saat - d;
                     dakika = Math.round(dk * 60);
@@ -169,7 +173,7 @@ public class FazlaMesai extends Fragment{
                     }
                     // toplam saat izni dönüşümü
                     saat = finaldays;
-                    s = Math.floor(saat);
+                    s = Math.floor(Math.round(saat * 60) / 60.0);
                     d = s;
                     dk = saat - d;
                     dakika = Math.round(dk * 60);

@@ -48,4 +48,19 @@ import org.json.JSONException;
             }
             return agi;
         }
+
+        /**
+         * True when any of the texts holds something that Float.valueOf cannot read, such as a
+         * lone "." or a comma decimal "1500,50". Empty texts are left to the forms' own checks.
+         */
+        public static boolean sayiDegil(String... metinler) {
+            for (String metin : metinler) {
+                try {
+                    if (!metin.isEmpty()) Float.valueOf(metin);
+                } catch (NumberFormatException e) {
+                    return true;
+                }
+            }
+            return false;
+        }
     }

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -181,6 +182,7 @@ public class IssizlikMaasi extends Fragment {
                     InputStream raw = res.openRawResource(kaynak);
                     Properties props = new Properties();
                     props.load(raw);
+                    raw.close();
                     // The year file must define both "asgari" and "damgaorani". A missing key
                     // throws NullPointerException in split or Float.valueOf, and only IOException
                     // is caught below.
@@ -216,12 +218,12 @@ public class IssizlikMaasi extends Fragment {
 
                     String sonuc;
 
-                    // Only emptiness is checked. Each field must still parse as a float, or
-                    // parseFloat throws an uncaught NumberFormatException.
+                    // Each field must hold a number that parseFloat below can read.
                     if(!TextUtils.isEmpty(ay1.getText().toString()) &&
                             !TextUtils.isEmpty(ay2.getText().toString()) &&
                             !TextUtils.isEmpty(ay3.getText().toString()) &&
-                            !TextUtils.isEmpty(ay4.getText().toString())) {
+                            !TextUtils.isEmpty(ay4.getText().toString()) &&
+                            !Functions.sayiDegil(ay1.getText().toString(), ay2.getText().toString(), ay3.getText().toString(), ay4.getText().toString())) {
 
                         AlertDialog.Builder alert = new AlertDialog.Builder(v.getContext());
                         LayoutInflater inflaterDialog = LayoutInflater.from(v.getContext());
@@ -253,8 +255,8 @@ public class IssizlikMaasi extends Fragment {
                             float netmaas3 = Float.parseFloat(ay2.getText().toString());
                             float netmaas4 = Float.parseFloat(ay3.getText().toString());
                             float netmaas5 = Float.parseFloat(ay4.getText().toString());
-                            // Formats with the device's default locale currency.
-                            NumberFormat nf = NumberFormat.getCurrencyInstance();
+                            // Formats as Turkish lira, whatever the device's locale.
+                            NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
 
                             // 40% of the average daily wage over the last four months, for 30 days
                             float oldegeri = (netmaas2 + netmaas3 + netmaas4 + netmaas5) / 120f / 100f * 40f * 30f;

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import java.text.NumberFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Random;
 
 /**
@@ -38,7 +39,7 @@ public class Main extends Fragment {
 
         LinearLayout reklam = (LinearLayout) rootView.findViewById(R.id.reklam);
 
-        NumberFormat nf = NumberFormat.getCurrencyInstance();
+        NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         Calendar cal = Calendar.getInstance();
 
         TextView netmaas = (TextView) rootView.findViewById(R.id.tv_netmaas);

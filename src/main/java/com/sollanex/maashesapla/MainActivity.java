@@ -33,6 +33,9 @@ public class MainActivity extends AppCompatActivity
      */
     boolean doubleBackToExitPressedOnce = false;
 
+    /** The title shown before the settings activity was opened, put back on return. */
+    CharSequence ayarlarOncesiBaslik;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -70,9 +73,29 @@ public class MainActivity extends AppCompatActivity
         NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         // The start screen is committed without addToBackStack, so a back stack count of 0 means
-        // the root screen is showing.
-        Main fragment = new Main();
-        getSupportFragmentManager().beginTransaction().replace(R.id.content_main,fragment,fragment.getTag()).commit();
+        // the root screen is showing. After a rotation the fragment manager has already brought
+        // back the open screen and its back stack, so only its title is restored.
+        if (savedInstanceState == null) {
+            Main fragment = new Main();
+            getSupportFragmentManager().beginTransaction().replace(R.id.content_main,fragment,fragment.getTag()).commit();
+        } else {
+            getSupportActionBar().setTitle(savedInstanceState.getCharSequence("baslik"));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putCharSequence("baslik", ayarlarOncesiBaslik != null ? ayarlarOncesiBaslik : getSupportActionBar().getTitle());
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (ayarlarOncesiBaslik != null) {
+            getSupportActionBar().setTitle(ayarlarOncesiBaslik);
+            ayarlarOncesiBaslik = null;
+        }
     }
 
     /**
@@ -107,6 +130,7 @@ public class MainActivity extends AppCompatActivity
 
         } else {
             getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
 
         }
     }
@@ -123,8 +147,10 @@ public class MainActivity extends AppCompatActivity
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.action_settings) {
-            // The title is changed before leaving for the settings activity.
+            // The title is changed before leaving for the settings activity, and put back in
+            // onRestart.
             Intent i = new Intent(getApplicationContext(), Ayarlar.class);
+            ayarlarOncesiBaslik = getSupportActionBar().getTitle();
             getSupportActionBar().setTitle(getResources().getString(R.string.ayarlar));
             startActivity(i);
             return true;

@@ -248,12 +248,13 @@ public class NettenBrut extends Fragment {
                     yuzde5 = chkyuzde5.isChecked();
                 }
                 // Marital status must be bekar or evli, and evli also needs a spouse-working
-                // answer. All twelve months must be non-empty. Only emptiness is checked; the
-                // texts go straight to Float.valueOf below.
+                // answer. All twelve months must hold a number that Float.valueOf below can read.
                 if (medeniDurumSecim == -1 || !(medeniDurumSecim == R.id.bekar || medeniDurumSecim == R.id.evli) || (medeniDurumSecim == R.id.evli && !(escalismaSecim == R.id.escalisma_evet || escalismaSecim == R.id.escalisma_hayir))
                         || TextUtils.isEmpty(ay1.getText().toString()) || TextUtils.isEmpty(ay2.getText().toString()) || TextUtils.isEmpty(ay3.getText().toString()) || TextUtils.isEmpty(ay4.getText().toString()) || TextUtils.isEmpty(ay5.getText().toString())
                         || TextUtils.isEmpty(ay6.getText().toString()) || TextUtils.isEmpty(ay7.getText().toString()) || TextUtils.isEmpty(ay8.getText().toString()) || TextUtils.isEmpty(ay9.getText().toString())
-                        || TextUtils.isEmpty(ay10.getText().toString()) || TextUtils.isEmpty(ay11.getText().toString()) || TextUtils.isEmpty(ay12.getText().toString())) {
+                        || TextUtils.isEmpty(ay10.getText().toString()) || TextUtils.isEmpty(ay11.getText().toString()) || TextUtils.isEmpty(ay12.getText().toString())
+                        || Functions.sayiDegil(ay1.getText().toString(), ay2.getText().toString(), ay3.getText().toString(), ay4.getText().toString(), ay5.getText().toString(), ay6.getText().toString(),
+                        ay7.getText().toString(), ay8.getText().toString(), ay9.getText().toString(), ay10.getText().toString(), ay11.getText().toString(), ay12.getText().toString())) {
                     Toast.makeText(context, getResources().getString(R.string.formudoldurunuz), Toast.LENGTH_LONG).show();
                 } else {
                     int medeniDurumPref = 0;

@@ -19,6 +19,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.json.JSONException;
@@ -51,7 +52,7 @@ public class NettenBrutSonuc extends Fragment {
         Float dilim1_ust = 0.00f;
         // R.id.reklam must be a LinearLayout, since the banner is added to it in code.
         final LinearLayout layout = (LinearLayout)view.findViewById(R.id.reklam);
-        NumberFormat formatCurrentLocal = NumberFormat.getCurrencyInstance(); // cihazın bulunduğu bölgeye göre format belirlemek için
+        NumberFormat formatCurrentLocal = NumberFormat.getCurrencyInstance(new Locale("tr", "TR")); // cihazın bölgesi ne olursa olsun Türk lirası biçiminde formatlamak için
         Button btn_geri = (Button)view.findViewById(R.id.button2);
 
         // Reklam nesnesi oluşturuluyor
@@ -226,6 +227,7 @@ public class NettenBrutSonuc extends Fragment {
             // Every key read below must exist in the table. Float.valueOf(null) throws
             // NullPointerException, which none of the catches handle.
             properties.load(resourceReader); // özellikler ayrıştırılıyor
+            resourceReader.close();
             Float damga = Float.valueOf(properties.getProperty("damgaorani")); // damga oranı alınıyor
             Float sgk_orani = Float.valueOf(properties.getProperty("sgkprimorani")); // sgk prim oranı alınıyor
             Float issizlik_orani = Float.valueOf(properties.getProperty("issizlikprimorani")); // işsizlik prim oranı alınıyor
@@ -391,21 +393,22 @@ public class NettenBrutSonuc extends Fragment {
                 // işveren maliyetini hesaplıyoruz
                 Float isveren_prim_kesilen, isvren_isz_priml, toplam_kesilen_isveren;
                 // The 5 is subtracted in percentage points, so a rate of 20.5 becomes 15.5. The
-                // employer premiums are taken from the whole brut_para with no ceiling.
+                // employer premiums are taken from brut_para up to the month's ceiling.
+                Float isveren_prim_matrahi = Math.min(brut_para, tavan_dizi[ay]);
                 if (isveren_sgk_yuzde_5) {
                     // sgk %5 indirimde ise indirimli oran uygulanıyor.
-                    isveren_prim_kesilen = Float.valueOf(brut_para / 100 * (isveren_prim - 5));
+                    isveren_prim_kesilen = Float.valueOf(isveren_prim_matrahi / 100 * (isveren_prim - 5));
                 } else {
                     // özel bir durumu yoksa normal şekilde prim uygulanıyor
-                    isveren_prim_kesilen = Float.valueOf(brut_para / 100 * isveren_prim);
+                    isveren_prim_kesilen = Float.valueOf(isveren_prim_matrahi / 100 * isveren_prim);
                 }
                 // işsizliğe ait işverenin karşıladığı primi hesaplıyoruz.
-                isvren_isz_priml = Float.valueOf(brut_para / 100 * isvisz_prim);
+                isvren_isz_priml = Float.valueOf(isveren_prim_matrahi / 100 * isvisz_prim);
                 // Employer cost is computed every month, even when the employer column is hidden,
                 // because it also feeds toplam_isveren_maliyeti.
                 toplam_kesilen_isveren = brut_para + isveren_prim_kesilen + isvren_isz_priml; // işverenin ödediği parayı buluyoruz.
                 if (isveren_odeyecek_mi) {
-                    String para = formatCurrentLocal.format(toplam_kesilen_isveren); // yerel formata uygun formatlıyoruz.
+                    String para = formatCurrentLocal.format(toplam_kesilen_isveren); // Türk lirası biçiminde formatlıyoruz.
                     if (ay == 0) {tv_isv1.setText(para);}
                     if (ay == 1) {tv_isv2.setText(para);}
                     if (ay == 2) {tv_isv3.setText(para);}

@@ -142,9 +142,9 @@ public class TazminatHesapla extends Fragment {
                 }
 
                 // A missing gross wage or a missing date is reported before the date order is
-                // checked. The other wage fields may be empty, and the result screen reads them as
-                // 0.
-                if (TextUtils.isEmpty(maasEktar1) || (!kontrol)) {
+                // checked, and so is a wage field that is not a number. The other wage fields may be
+                // empty, and the result screen reads them as 0.
+                if (TextUtils.isEmpty(maasEktar1) || (!kontrol) || Functions.sayiDegil(maasEktar1, maasEktar2, maasEktar3, maasEktar4)) {
                     Toast.makeText(baglam,
                             "Lütfen brüt maaş ve tarih bölümlerini doldurunuz", Toast.LENGTH_LONG).show();
                 }

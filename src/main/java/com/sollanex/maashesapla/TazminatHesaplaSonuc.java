@@ -22,6 +22,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.NumberFormat;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Properties;
 
 /**
@@ -37,7 +38,7 @@ public class TazminatHesaplaSonuc extends Fragment {
         LinearLayout reklam=view.findViewById(R.id.reklam);
         final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", Context.MODE_PRIVATE);
         final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        final NumberFormat para = NumberFormat.getCurrencyInstance();
+        final NumberFormat para = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         Button geri = view.findViewById(R.id.button2);
         final Calendar ilktakvim = Calendar.getInstance();
         final Calendar sontakvim = Calendar.getInstance();
@@ -165,6 +166,7 @@ public class TazminatHesaplaSonuc extends Fragment {
             InputStream rawResource = kaynak.openRawResource(dosya);
             Properties properties = new Properties();
             properties.load(rawResource);
+            rawResource.close();
 
             // Expected property formats: each "dilimN" is "upper bound,percent rate";
             // "ihbarbasamak" holds three month thresholds; "ihbarhafta" holds four week counts;
@@ -330,7 +332,7 @@ public class TazminatHesaplaSonuc extends Fragment {
                 dmgkdm = "";
                 nettoplam = netips;
             }
-            // The currency symbol and separators come from the device's default locale.
+            // The currency symbol and separators are Turkish lira's, whatever the device's locale.
             String brrtips = para.format(finihbar);
             String hshpip = para.format(hshp);
             String dmgips = para.format(dmggvr);

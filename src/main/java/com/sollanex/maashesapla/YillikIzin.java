@@ -244,6 +244,7 @@ public class YillikIzin extends Fragment {
                         InputStream idi = res.openRawResource(isildi);
                         Properties iaydenfaydenbuzetarkasabignmaddeleri = new Properties();
                         iaydenfaydenbuzetarkasabignmaddeleri.load(idi);
+                        idi.close();
 
 
                         String yillik1 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("yillikizinsure1");

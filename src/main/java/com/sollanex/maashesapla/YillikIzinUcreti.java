@@ -22,6 +22,7 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 /**
  * Pay for unused annual leave days. From the monthly gross and the day count it shows gross / 30
@@ -65,7 +66,7 @@ public class YillikIzinUcreti extends Fragment {
                 Context context = YillikIzinUcreti.this.getActivity().getApplicationContext();
                 String maas = edt_maas.getText().toString();
                 String gun = edt_izingunu.getText().toString();
-                if (TextUtils.isEmpty(maas) || TextUtils.isEmpty(gun)) {
+                if (TextUtils.isEmpty(maas) || TextUtils.isEmpty(gun) || Functions.sayiDegil(maas, gun)) {
                     Toast.makeText(context, getResources().getString(R.string.formudoldurunuz), Toast.LENGTH_LONG).show();
                 } else {
                     // One day's pay is a thirtieth of the monthly gross.
@@ -73,7 +74,7 @@ public class YillikIzinUcreti extends Fragment {
 
                     View dialogView = LayoutInflater.from(view.getContext()).inflate(R.layout.dialog_yillik_izin_ucreti, null);
                     TextView tv_ucret = dialogView.findViewById(R.id.tv_izinucreti);
-                    tv_ucret.setText(NumberFormat.getCurrencyInstance().format(ucret));
+                    tv_ucret.setText(NumberFormat.getCurrencyInstance(new Locale("tr", "TR")).format(ucret));
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
                     builder.setTitle(getResources().getString(R.string.yillikizinucreti));

@@ -23,13 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /** Drives the app as a user does: MainActivity, its drawer, the fields, the buttons. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
-    /** Amounts are shown in the machine's currency format, so they are read back with it. */
-    protected final NumberFormat nf = NumberFormat.getCurrencyInstance();
+    /** Amounts are shown as Turkish lira whatever the machine's locale, and read back so. */
+    protected final NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
     protected MainActivity activity;
 
     protected MainActivity start() {

@@ -122,6 +122,12 @@ public class DatesTest extends AppTestBase {
         click(R.id.button);
         assertEquals("Lütfen işe giriş-çıkış tarihlerini kontrol ediniz", toast());
         assertTrue(screen() instanceof TazminatHesapla);
+
+        ((TextView) activity.findViewById(R.id.cikis)).setText("1.7.2022");
+        type(R.id.ikramiye, ".");
+        click(R.id.button);
+        assertEquals("Lütfen brüt maaş ve tarih bölümlerini doldurunuz", toast());
+        assertTrue(screen() instanceof TazminatHesapla);
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.widget.RadioGroup;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** The screens whose button shows the result in a dialog, worked by hand from h2021. */
 public class DialogsTest extends AppTestBase {
@@ -34,6 +35,12 @@ public class DialogsTest extends AppTestBase {
         assertEquals("3 saat 45 dakika", dialogText(R.id.tv_fazlacalismaizin));
         assertEquals("9 saat 45 dakika", dialogText(R.id.tv_toplamizin));
         assertEquals("4500", prefs10().getString("brut", ""));
+
+        ShadowAlertDialog.reset();
+        type(R.id.edt_fazlamesai, ".");
+        click(R.id.button);
+        assertEquals("Lütfen formu doldurunuz", toast());
+        assertNull(dialog());
     }
 
     @Test
@@ -75,6 +82,12 @@ public class DialogsTest extends AppTestBase {
         assertEquals(aylik, dialogAmount(R.id.tv_aylik), 0.011);
         assertEquals(8 * aylik, dialogAmount(R.id.tv_toplam), 0.011);
         assertEquals(nf.format((float) aylik), prefs10().getString("issizlikyaz", ""));
+
+        ShadowAlertDialog.reset();
+        type(R.id.ay2, "5000,50");
+        click(R.id.button);
+        assertEquals("Lütfen formu doldurunuz", toast());
+        assertNull(dialog());
     }
 
     @Test
@@ -105,10 +118,12 @@ public class DialogsTest extends AppTestBase {
         start();
         open(R.id.yillikizinucreti);
         type(R.id.edt_maas, "6000");
-        type(R.id.edt_izingunu, "");
-        click(R.id.button);
-        assertEquals("Lütfen formu doldurunuz", toast());
-        assertNull(dialog());
+        for (String gun : new String[] {"", "."}) {
+            type(R.id.edt_izingunu, gun);
+            click(R.id.button);
+            assertEquals("Lütfen formu doldurunuz", toast());
+            assertNull(dialog());
+        }
 
         type(R.id.edt_izingunu, "10");
         click(R.id.button);

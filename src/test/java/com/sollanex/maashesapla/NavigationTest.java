@@ -12,6 +12,8 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -54,6 +56,19 @@ public class NavigationTest extends AppTestBase {
         idle();
         assertTrue(screen() instanceof Main);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void aRotatedActivityKeepsTheOpenScreenItsTitleAndTheBackStack() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        open(R.id.fazlamesai);
+
+        activity = controller.recreate().get();
+        idle();
+        assertTrue(screen() instanceof FazlaMesai);
+        assertEquals(string(R.string.fazlamesaiucreti), title());
+        assertEquals(1, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

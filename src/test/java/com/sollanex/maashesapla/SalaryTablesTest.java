@@ -54,8 +54,52 @@ public class SalaryTablesTest extends AppTestBase {
         double tax = 24000 * 0.15 + (base - 24000) * 0.20;
         double deduction = 1500 * 0.15 * (24000 * 0.15 / tax) + 1500 * 0.20 * ((base - 24000) * 0.20 / tax);
         assertEquals(30000 - premiums - (tax - deduction) - 30000 * 7.59 / 1000, amount(R.id.tv_net1), DELTA);
-        assertEquals(30000 * 1.225, amount(R.id.tv_isv1), DELTA);
-        assertEquals(12 * 30000 * 1.225, amount(R.id.tv_isv_toplam), 0.5);
+        // The employer's 20.5 % and 2 % also stop at the ceiling.
+        assertEquals(30000 + 26831.40 * 0.225, amount(R.id.tv_isv1), DELTA);
+        assertEquals(12 * (30000 + 26831.40 * 0.225), amount(R.id.tv_isv_toplam), 0.5);
+    }
+
+    @Test
+    public void bruttenNetTaxesAMonthThatPassesTwoLimitsAtThreeRates() {
+        start();
+        open(R.id.bruttennet);
+        type(R.id.brut, "70000");
+        click(R.id.button);
+
+        // The base of 65975.29 runs past 24000 and 53000 in January: 15 %, 20 % and 27 %.
+        double tax = 24000 * 0.15 + 29000 * 0.20 + (70000 - 26831.40 * 0.15 - 53000) * 0.27;
+        assertEquals(70000 - 26831.40 * 0.15 - tax - 70000 * 7.59 / 1000, amount(R.id.tv_net1), DELTA);
+    }
+
+    @Test
+    public void employerPremiumsStopAtTheCeiling() {
+        start();
+        open(R.id.nettenbrut);
+        click(R.id.chkisvmaliyeti);
+        type(R.id.net, "25000");
+        click(R.id.button);
+        assertTrue(amount(R.id.tv_brut1) > 26831.40);
+        assertEquals(amount(R.id.tv_brut1) + 26831.40 * 0.225, amount(R.id.tv_isv1), DELTA);
+
+        // The saved choice already checks the box here.
+        open(R.id.apartmangorevlisi);
+        type(R.id.brut, "30000");
+        click(R.id.button);
+        assertEquals(30000 + 26831.40 * 0.225, amount(R.id.tv_isv1), DELTA);
+    }
+
+    @Test
+    public void theTableFormsRefuseAMonthThatIsNoNumber() {
+        start();
+        int[][] forms = {{R.id.bruttennet, R.id.brut}, {R.id.nettenbrut, R.id.net}, {R.id.apartmangorevlisi, R.id.brut}};
+        for (int[] form : forms) {
+            Class<?> screen = open(form[0]).getClass();
+            type(form[1], "5000");
+            type(R.id.ay7, "5000,50");
+            click(R.id.button);
+            assertEquals("Lütfen formu doldurunuz", toast());
+            assertEquals(screen, screen().getClass());
+        }
     }
 
     @Test

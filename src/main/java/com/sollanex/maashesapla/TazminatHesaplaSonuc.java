@@ -42,7 +42,7 @@ public class TazminatHesaplaSonuc extends Fragment {
         Button geri = view.findViewById(R.id.button2);
         final Calendar ilktakvim = Calendar.getInstance();
         final Calendar sontakvim = Calendar.getInstance();
-        final TextView verifark = (TextView) view.findViewById(R.id.veriyili);
+        final TextView veriyili = view.findViewById(R.id.veriyili);
         Boolean veriSakla = settings.getBoolean("veri_sakla", true);
 
         AdView mAdView = new AdView(getActivity());
@@ -54,60 +54,53 @@ public class TazminatHesaplaSonuc extends Fragment {
                 .build());
 
 
-        final TextView calismasuresi = (TextView) view.findViewById(R.id.tv_calisma_suresi);
-        final TextView brutkidem = (TextView) view.findViewById(R.id.tv_brutkidem);
-        final TextView netkidem = (TextView) view.findViewById(R.id.tv_netkidem);
-        final TextView netihbar = (TextView) view.findViewById(R.id.tv_netihbar);
-        final TextView netihbar3 = (TextView) view.findViewById(R.id.tv_ihbargunu);
-        final TextView brutihbar2 = (TextView) view.findViewById(R.id.tv_brutihbar);
-        final TextView tv_gelir = (TextView) view.findViewById(R.id.tv_gelir);
-        final TextView tv_kidemdamga = (TextView) view.findViewById(R.id.tv_kidemdamga);
-        final TextView tv_ihbardamga = (TextView) view.findViewById(R.id.tv_ihbardamga);
-        final TextView netplus = (TextView) view.findViewById(R.id.tv_net_toplam);
+        final TextView calismasuresi = view.findViewById(R.id.tv_calisma_suresi);
+        final TextView brutkidem = view.findViewById(R.id.tv_brutkidem);
+        final TextView netkidem = view.findViewById(R.id.tv_netkidem);
+        final TextView netihbar = view.findViewById(R.id.tv_netihbar);
+        final TextView ihbargunu = view.findViewById(R.id.tv_ihbargunu);
+        final TextView brutihbar = view.findViewById(R.id.tv_brutihbar);
+        final TextView tv_gelir = view.findViewById(R.id.tv_gelir);
+        final TextView tv_kidemdamga = view.findViewById(R.id.tv_kidemdamga);
+        final TextView tv_ihbardamga = view.findViewById(R.id.tv_ihbardamga);
+        final TextView tv_nettoplam = view.findViewById(R.id.tv_net_toplam);
 
         // Bundle kullanılarak tarih ve ücret bilgileri alınıyor
         Bundle al = getArguments();
         // These keys are the ones TazminatHesapla puts into the bundle.
-        String alicerik1 = al.getString("giris", "");
-        String alicerik2 = al.getString("cikis", "");
-        String alicerik3 = al.getString("brut", "");
-        String alicerik4 = al.getString("ikramiye", "");
-        String alicerik5 = al.getString("yemekulasim", "");
-        String alicerik6 = al.getString("diger", "");
+        String girisTarihi = al.getString("giris", "");
+        String cikisTarihi = al.getString("cikis", "");
+        String brutMetin = al.getString("brut", "");
+        String ikramiyeMetin = al.getString("ikramiye", "");
+        String yemekulasimMetin = al.getString("yemekulasim", "");
+        String digerMetin = al.getString("diger", "");
 
-        Float f2, f4, f5, f6;
+        Float brutMaas, ikramiye, yemekulasim, diger;
 
         // Each empty wage part counts as 0.
-        if (alicerik3.equals("")) {
-            f2 = (float) 0;
+        if (brutMetin.equals("")) {
+            brutMaas = 0f;
         } else {
-            f2 = Float.valueOf(alicerik3);
+            brutMaas = Float.valueOf(brutMetin);
         }
 
-        if (alicerik4.equals("")) {
-            f4 = (float) 0;
+        if (ikramiyeMetin.equals("")) {
+            ikramiye = 0f;
         } else {
-            f4 = Float.valueOf(alicerik4);
+            ikramiye = Float.valueOf(ikramiyeMetin);
         }
 
-        if (alicerik5.equals("")) {
-            f5 = (float) 0;
+        if (yemekulasimMetin.equals("")) {
+            yemekulasim = 0f;
         } else {
-            f5 = Float.valueOf(alicerik5);
+            yemekulasim = Float.valueOf(yemekulasimMetin);
         }
 
-        if (alicerik6.equals("")) {
-            f6 = (float) 0;
+        if (digerMetin.equals("")) {
+            diger = 0f;
         } else {
-            f6 = Float.valueOf(alicerik6);
+            diger = Float.valueOf(digerMetin);
         }
-
-
-        final Float maasEktar1sonuc = f2;
-        final Float maasEktar2sonuc = f4;
-        final Float maasEktar3sonuc = f5;
-        final Float maasEktar4sonuc = f6;
-        final Context finalBaglam = baglam;
 
 
         geri.setOnClickListener(new View.OnClickListener() {
@@ -119,47 +112,46 @@ public class TazminatHesaplaSonuc extends Fragment {
 
             }
         });
-        final Boolean veriut = veriSakla;
         Resources kaynak = getResources();
-        String[] parcavericek2 = alicerik2.split("\\.");
-        int katsayi;
+        String[] cikisParca = cikisTarihi.split("\\.");
+        int yilSirasi;
         // Exit years 2015 to 2020 each select their own file. Any other year, earlier or later,
         // falls to index 6, the h2021 file.
-        switch (parcavericek2[2]) {
+        switch (cikisParca[2]) {
             case "2015":
-                katsayi = 0;
+                yilSirasi = 0;
                 break;
 
             case "2016":
-                katsayi = 1;
+                yilSirasi = 1;
                 break;
 
             case "2017":
-                katsayi = 2;
+                yilSirasi = 2;
                 break;
 
             case "2018":
-                katsayi = 3;
+                yilSirasi = 3;
                 break;
 
             case "2019":
-                katsayi = 4;
+                yilSirasi = 4;
                 break;
 
             case "2020":
-                katsayi = 5;
+                yilSirasi = 5;
                 break;
 
             default:
-                katsayi = 6;
+                yilSirasi = 6;
                 break;
 
         }
-        // The order of this array must match the katsayi values 0 to 6.
-        Integer[] resimler = { R.raw.h2015,R.raw.h2016,R.raw.h2017,R.raw.h2018,R.raw.h2019,R.raw.h2020,R.raw.h2021 };
-        int dosya = resimler[katsayi];
+        // The order of this array must match the yilSirasi values 0 to 6.
+        Integer[] dosyalar = { R.raw.h2015,R.raw.h2016,R.raw.h2017,R.raw.h2018,R.raw.h2019,R.raw.h2020,R.raw.h2021 };
+        int dosya = dosyalar[yilSirasi];
 
-        verifark.setText("» Bu tablo " + parcavericek2[2] + " yılı verileri esas alınarak hesaplanmıştır.");
+        veriyili.setText("» Bu tablo " + cikisParca[2] + " yılı verileri esas alınarak hesaplanmıştır.");
 
         try {
 
@@ -171,59 +163,46 @@ public class TazminatHesaplaSonuc extends Fragment {
             // Expected property formats: each "dilimN" is "upper bound,percent rate";
             // "ihbarbasamak" holds three month thresholds; "ihbarhafta" holds four week counts;
             // "maksimumbrut" holds one comma-separated ceiling per month.
-            String mzblg = properties.getProperty("maksimumbrut");
-            Float gzlg = Float.valueOf(properties.getProperty("damgaorani"));
-            String dlm0 = properties.getProperty("ihbarbasamak");
-            String dlm02 = properties.getProperty("ihbarhafta");
-            String dlmm1 = properties.getProperty("dilim1");
-            String dlmm2 = properties.getProperty("dilim2");
-            String dlmm3 = properties.getProperty("dilim3");
-            String dlmm4 = properties.getProperty("dilim4");
+            String maksimumbrut = properties.getProperty("maksimumbrut");
+            Float damgaorani = Float.valueOf(properties.getProperty("damgaorani"));
+            String ihbarbasamak = properties.getProperty("ihbarbasamak");
+            String ihbarhafta = properties.getProperty("ihbarhafta");
+            String dilim1 = properties.getProperty("dilim1");
+            String dilim2 = properties.getProperty("dilim2");
+            String dilim3 = properties.getProperty("dilim3");
+            String dilim4 = properties.getProperty("dilim4");
 
 
 
-            Float maasEktar2 = maasEktar2sonuc, maasEktar3 = maasEktar3sonuc, maasEktar4 = maasEktar4sonuc;
+            int yildanKalanGun, hizmetAy, hizmetYil, hizmetToplamAy, hizmetGun;
 
 
-            int hrf02, irf0, irf, irf2, irf3;
-
-            if (maasEktar2 == null) {
-                maasEktar2 = 0.0f;
-            }
-            if (maasEktar3 == null) {
-                maasEktar3 = 0.0f;
-            }
-            if (maasEktar4 == null) {
-                maasEktar4 = 0.0f;
-            }
-
-
-            String[] parcala1 = alicerik1.split("\\.");
-            String[] parcalacals0 = dlmm1.split(",");
-            String[] parcalacals02 = dlmm2.split(",");
-            String[] parcalacals03 = dlmm3.split(",");
-            String[] parcalacals04 = dlmm4.split(",");
-            String[] parcalacals05 = dlm0.split(",");
-            String[] parcalacals06 = dlm02.split(",");
-            String[] parcalacals07 = mzblg.split(",");
-            float[] calismasure0 = {Float.valueOf(parcalacals0[0]), Float.valueOf(parcalacals0[1])};
-            float[] calismasure02 = {Float.valueOf(parcalacals02[0]), Float.valueOf(parcalacals02[1])};
-            float[] calismasure03 = {Float.valueOf(parcalacals03[0]), Float.valueOf(parcalacals03[1])};
-            float[] calismasure04 = {Float.valueOf(parcalacals04[0]), Float.valueOf(parcalacals04[1])};
-            int[] calismamiktar = {Integer.valueOf(parcalacals05[0]), Integer.valueOf(parcalacals05[1]), Integer.valueOf(parcalacals05[2])};
-            int[] calismamiktar2 = {Integer.valueOf(parcalacals06[0]), Integer.valueOf(parcalacals06[1]), Integer.valueOf(parcalacals06[2]), Integer.valueOf(parcalacals06[3])};
+            String[] girisParca = girisTarihi.split("\\.");
+            String[] dilim1Dizi = dilim1.split(",");
+            String[] dilim2Dizi = dilim2.split(",");
+            String[] dilim3Dizi = dilim3.split(",");
+            String[] dilim4Dizi = dilim4.split(",");
+            String[] ihbarbasamakDizi = ihbarbasamak.split(",");
+            String[] ihbarhaftaDizi = ihbarhafta.split(",");
+            String[] maksimumbrutDizi = maksimumbrut.split(",");
+            float[] vergiDilim1 = {Float.valueOf(dilim1Dizi[0]), Float.valueOf(dilim1Dizi[1])};
+            float[] vergiDilim2 = {Float.valueOf(dilim2Dizi[0]), Float.valueOf(dilim2Dizi[1])};
+            float[] vergiDilim3 = {Float.valueOf(dilim3Dizi[0]), Float.valueOf(dilim3Dizi[1])};
+            float[] vergiDilim4 = {Float.valueOf(dilim4Dizi[0]), Float.valueOf(dilim4Dizi[1])};
+            int[] ihbarBasamak = {Integer.valueOf(ihbarbasamakDizi[0]), Integer.valueOf(ihbarbasamakDizi[1]), Integer.valueOf(ihbarbasamakDizi[2])};
+            int[] ihbarHafta = {Integer.valueOf(ihbarhaftaDizi[0]), Integer.valueOf(ihbarhaftaDizi[1]), Integer.valueOf(ihbarhaftaDizi[2]), Integer.valueOf(ihbarhaftaDizi[3])};
 
 
             // Calendar ayları 0'dan başlar
-            ilktakvim.set(Calendar.DAY_OF_MONTH, Integer.parseInt(parcala1[0]));
-            ilktakvim.set(Calendar.MONTH, Integer.parseInt(parcala1[1]) - 1);
-            ilktakvim.set(Calendar.YEAR, Integer.parseInt(parcala1[2]));
-            sontakvim.set(Calendar.DAY_OF_MONTH, Integer.parseInt(parcavericek2[0]));
-            sontakvim.set(Calendar.MONTH, Integer.parseInt(parcavericek2[1]) - 1);
-            sontakvim.set(Calendar.YEAR, Integer.parseInt(parcavericek2[2]));
+            ilktakvim.set(Calendar.DAY_OF_MONTH, Integer.parseInt(girisParca[0]));
+            ilktakvim.set(Calendar.MONTH, Integer.parseInt(girisParca[1]) - 1);
+            ilktakvim.set(Calendar.YEAR, Integer.parseInt(girisParca[2]));
+            sontakvim.set(Calendar.DAY_OF_MONTH, Integer.parseInt(cikisParca[0]));
+            sontakvim.set(Calendar.MONTH, Integer.parseInt(cikisParca[1]) - 1);
+            sontakvim.set(Calendar.YEAR, Integer.parseInt(cikisParca[2]));
             // The ceiling is picked by exit month. For example, exit "15.7.2019" uses the 7th
             // maksimumbrut value of h2019, so the list needs 12 entries.
-            Float maxbrut=Float.valueOf(parcalacals07[Integer.valueOf(parcavericek2[1])-1]);
+            Float maxbrut=Float.valueOf(maksimumbrutDizi[Integer.valueOf(cikisParca[1])-1]);
 
 
             long baslangiczaman = ilktakvim.getTimeInMillis();
@@ -234,126 +213,126 @@ public class TazminatHesaplaSonuc extends Fragment {
 
             // The length of service is split into 365-day years, 30-day months and leftover days.
             // For example, 800 days gives 2 years and 70 days left, which is 2 months and 10 days.
-            irf = (int) Math.floor(gun / 365);
-            irf0 = (int) Math.floor((gun % 365) / 30);
-            hrf02 = (int) gun % 365;
-            irf3 = (int) hrf02 % 30;
+            hizmetYil = (int) Math.floor(gun / 365);
+            hizmetAy = (int) Math.floor((gun % 365) / 30);
+            yildanKalanGun = (int) gun % 365;
+            hizmetGun = yildanKalanGun % 30;
             // The monthly base is the gross wage plus food/transport, plus the bonus and "other"
             // spread over 12 months. For example, 5000 + 1200/12 + 300 + 0 gives 5400.
-            float brtgvr = (maasEktar1sonuc + (maasEktar2 / 12) + maasEktar3 + (maasEktar4 / 12));
+            float giydirilmisBrut = (brutMaas + (ikramiye / 12) + yemekulasim + (diger / 12));
 
-        if (brtgvr > maxbrut) {
-            brtgvr=maxbrut;
+        if (giydirilmisBrut > maxbrut) {
+            giydirilmisBrut=maxbrut;
         }
 
 
             // Brüt kıdem: yıl, ay ve gün payları toplanıyor
-            float pcntr = brtgvr / 12;
+            float aylikPay = giydirilmisBrut / 12;
             // Severance pays one full base per year, 1/12 of the base per month and 1/365 of the
             // base per day. With a base of 5400 and 2 years, 2 months and 10 days: 10800 + 900 +
             // about 147.95.
-            float pcntr2 = (pcntr * irf0);
-            float fhcgvr = (brtgvr / 365);
-            float hgvr43 = fhcgvr * irf3;
+            float ayPayi = (aylikPay * hizmetAy);
+            float gunlukPay = (giydirilmisBrut / 365);
+            float gunPayi = gunlukPay * hizmetGun;
 
-            float bgvr = (irf * brtgvr) + pcntr2 + hgvr43;
+            float kidemBrut = (hizmetYil * giydirilmisBrut) + ayPayi + gunPayi;
             // The stamp rate is applied per thousand. Only stamp duty is taken off severance.
-            float dmgakdm = (bgvr / 1000) * gzlg;
-            float netkdm = bgvr - dmgakdm;
+            float kidemDamga = (kidemBrut / 1000) * damgaorani;
+            float kidemNet = kidemBrut - kidemDamga;
 
             // İhbar süresi çalışılan aya göre hafta olarak belirleniyor
-            irf2 = (int) Math.floor(gun / 30);
+            hizmetToplamAy = (int) Math.floor(gun / 30);
             int ihbargun;
             // Below the first threshold the first week count applies, and each higher band uses
             // the next count. From the third threshold on, the fourth count applies. Each week
             // counts as 7 days.
-            if (irf2 < calismamiktar[0]) {
-                ihbargun = calismamiktar2[0] * 7;
-            } else if ((irf2 >= calismamiktar[0]) && (irf2 < calismamiktar[1])) {
-                ihbargun = calismamiktar2[1] * 7;
-            } else if ((irf2 >= calismamiktar[1]) && (irf2 < calismamiktar[2])) {
-                ihbargun = calismamiktar2[2] * 7;
+            if (hizmetToplamAy < ihbarBasamak[0]) {
+                ihbargun = ihbarHafta[0] * 7;
+            } else if ((hizmetToplamAy >= ihbarBasamak[0]) && (hizmetToplamAy < ihbarBasamak[1])) {
+                ihbargun = ihbarHafta[1] * 7;
+            } else if ((hizmetToplamAy >= ihbarBasamak[1]) && (hizmetToplamAy < ihbarBasamak[2])) {
+                ihbargun = ihbarHafta[2] * 7;
             } else {
-                ihbargun = calismamiktar2[3] * 7;
+                ihbargun = ihbarHafta[3] * 7;
             }
 
             // Notice pay uses the raw gross wage, without the ceiling or extras. For example, 5000
             // / 30 × 56 days gives about 9333.33.
-            float finihbar = (maasEktar1sonuc / 30.0f) * ihbargun;
+            float ihbarBrut = (brutMaas / 30.0f) * ihbargun;
 
             // Gelir vergisi dilimlere göre hesaplanıyor
-            float arttd;
-            float frcntr;
+            float dilimUstu;
+            float dilim1Tutar;
             // Tax is progressive: up to the dilim1 bound at rate 1, then up to dilim2 at rate 2,
-            // then up to dilim3 at rate 3, and anything above dilim3 at rate 4. arttd carries the
-            // amount above the current bound, and 0 stops later brackets. The bounds must
+            // then up to dilim3 at rate 3, and anything above dilim3 at rate 4. dilimUstu carries
+            // the amount above the current bound, and 0 stops later brackets. The bounds must
             // increase.
-            if (finihbar > calismasure0[0]) {
-                arttd = finihbar - calismasure0[0]; frcntr = calismasure0[0];
+            if (ihbarBrut > vergiDilim1[0]) {
+                dilimUstu = ihbarBrut - vergiDilim1[0]; dilim1Tutar = vergiDilim1[0];
             } else {
-                arttd = 0; frcntr = finihbar;
+                dilimUstu = 0; dilim1Tutar = ihbarBrut;
             }
-            float hshp0 = (frcntr / 100) * calismasure0[1];
-            float hshp2 = 0.0f;
-            if (arttd != 0) {
-                float frcntr2;
-                if (finihbar > calismasure02[0]) { arttd = finihbar - calismasure02[0]; frcntr2 = calismasure02[0] - calismasure0[0]; } else { arttd = 0; frcntr2 = finihbar - calismasure0[0]; }
-                hshp2 = (frcntr2 / 100) * calismasure02[1];
+            float dilim1Vergi = (dilim1Tutar / 100) * vergiDilim1[1];
+            float dilim2Vergi = 0.0f;
+            if (dilimUstu != 0) {
+                float dilim2Tutar;
+                if (ihbarBrut > vergiDilim2[0]) { dilimUstu = ihbarBrut - vergiDilim2[0]; dilim2Tutar = vergiDilim2[0] - vergiDilim1[0]; } else { dilimUstu = 0; dilim2Tutar = ihbarBrut - vergiDilim1[0]; }
+                dilim2Vergi = (dilim2Tutar / 100) * vergiDilim2[1];
             }
-            float hshp3 = 0.0f;
-            if (arttd != 0) {
-                float frcntr3;
-                if (finihbar > calismasure03[0]) { arttd = finihbar - calismasure03[0]; frcntr3 = (calismasure03[0] - calismasure02[0]); } else { arttd = 0; frcntr3 = finihbar - calismasure02[0]; }
-                hshp3 = (frcntr3 / 100) * calismasure03[1];
+            float dilim3Vergi = 0.0f;
+            if (dilimUstu != 0) {
+                float dilim3Tutar;
+                if (ihbarBrut > vergiDilim3[0]) { dilimUstu = ihbarBrut - vergiDilim3[0]; dilim3Tutar = (vergiDilim3[0] - vergiDilim2[0]); } else { dilimUstu = 0; dilim3Tutar = ihbarBrut - vergiDilim2[0]; }
+                dilim3Vergi = (dilim3Tutar / 100) * vergiDilim3[1];
             }
             // Only the rate of dilim4 is used, because its amount is whatever remains above
             // dilim3.
-            float hshp4 = arttd != 0 ? ((arttd / 100) * calismasure04[1]) : 0.0f;
-            float hshp = hshp0 + hshp2 + hshp3 + hshp4;
-            float dmggvr = (finihbar / 1000) * gzlg;
-            float netips = (finihbar - hshp - dmggvr);
+            float dilim4Vergi = dilimUstu != 0 ? ((dilimUstu / 100) * vergiDilim4[1]) : 0.0f;
+            float gelirVergisi = dilim1Vergi + dilim2Vergi + dilim3Vergi + dilim4Vergi;
+            float ihbarDamga = (ihbarBrut / 1000) * damgaorani;
+            float ihbarNet = (ihbarBrut - gelirVergisi - ihbarDamga);
 
             //----------Toplama İşlemleri-------------------------------------------------
-            String brrtkd;
-            String nettkd;
-            String dmgkdm;
+            String kidemBrutYazi;
+            String kidemNetYazi;
+            String kidemDamgaYazi;
             float nettoplam;
             // Under 365 days there is no severance: its fields stay blank and the total is notice
             // pay alone.
             if (gun >= 365) {
-                brrtkd = para.format(bgvr);
-                nettkd = para.format(netkdm);
-                dmgkdm = para.format(dmgakdm);
-                nettoplam = netkdm + netips;
+                kidemBrutYazi = para.format(kidemBrut);
+                kidemNetYazi = para.format(kidemNet);
+                kidemDamgaYazi = para.format(kidemDamga);
+                nettoplam = kidemNet + ihbarNet;
             } else {
-                Toast.makeText(finalBaglam, getResources().getString(R.string.biryilinaltinda), Toast.LENGTH_LONG).show();
-                brrtkd = "";
-                nettkd = "";
-                dmgkdm = "";
-                nettoplam = netips;
+                Toast.makeText(baglam, getResources().getString(R.string.biryilinaltinda), Toast.LENGTH_LONG).show();
+                kidemBrutYazi = "";
+                kidemNetYazi = "";
+                kidemDamgaYazi = "";
+                nettoplam = ihbarNet;
             }
             // The currency symbol and separators are Turkish lira's, whatever the device's locale.
-            String brrtips = para.format(finihbar);
-            String hshpip = para.format(hshp);
-            String dmgips = para.format(dmggvr);
-            String netipss = para.format(netips);
-            String netkdmipr = para.format(nettoplam);
+            String ihbarBrutYazi = para.format(ihbarBrut);
+            String gelirVergisiYazi = para.format(gelirVergisi);
+            String ihbarDamgaYazi = para.format(ihbarDamga);
+            String ihbarNetYazi = para.format(ihbarNet);
+            String netToplamYazi = para.format(nettoplam);
 
-            calismasuresi.setText(String.valueOf(irf) + " " + getResources().getString(R.string.yil) + " " + String.valueOf(irf0) + " " + getResources().getString(R.string.ay) + " " + String.valueOf(irf3) + " " + getResources().getString(R.string.gun));
-            brutkidem.setText(brrtkd);
-            netkidem.setText(nettkd);
-            tv_kidemdamga.setText(dmgkdm);
-            netihbar3.setText(ihbargun + " " + getResources().getString(R.string.gun));
-            brutihbar2.setText(brrtips);
-            tv_gelir.setText(hshpip);
-            tv_ihbardamga.setText(dmgips);
-            netihbar.setText(netipss);
-            netplus.setText(netkdmipr);
+            calismasuresi.setText(String.valueOf(hizmetYil) + " " + getResources().getString(R.string.yil) + " " + String.valueOf(hizmetAy) + " " + getResources().getString(R.string.ay) + " " + String.valueOf(hizmetGun) + " " + getResources().getString(R.string.gun));
+            brutkidem.setText(kidemBrutYazi);
+            netkidem.setText(kidemNetYazi);
+            tv_kidemdamga.setText(kidemDamgaYazi);
+            ihbargunu.setText(ihbargun + " " + getResources().getString(R.string.gun));
+            brutihbar.setText(ihbarBrutYazi);
+            tv_gelir.setText(gelirVergisiYazi);
+            tv_ihbardamga.setText(ihbarDamgaYazi);
+            netihbar.setText(ihbarNetYazi);
+            tv_nettoplam.setText(netToplamYazi);
 
             // The formatted net total is stored in prefs10 only when saving is enabled.
-            if (veriut) {
+            if (veriSakla) {
                 SharedPreferences.Editor prefSettingsEditor = prefSettings.edit();
-                prefSettingsEditor.putString("tazminat", netkdmipr);
+                prefSettingsEditor.putString("tazminat", netToplamYazi);
                 prefSettingsEditor.apply();
             }
         }

@@ -59,22 +59,22 @@ public class TazminatHesapla extends Fragment {
         // text stays for values never saved.
         if (veriSakla) {
 
-            String maasEktar1sonuc,maasEktar2sonuc,maasEktar3sonuc,maasEktar4sonuc; String muaverbilgi,muaverbilgi1;
-            maasEktar1sonuc=prefSettings.getString("brut","");
-            maasEktar2sonuc=prefSettings.getString("ikramiye","");
-            maasEktar3sonuc=prefSettings.getString("yemekulasim","");
-            maasEktar4sonuc=prefSettings.getString("diger","");
+            String brutMetin,ikramiyeMetin,yemekulasimMetin,digerMetin; String girisTarihi,cikisTarihi;
+            brutMetin=prefSettings.getString("brut","");
+            ikramiyeMetin=prefSettings.getString("ikramiye","");
+            yemekulasimMetin=prefSettings.getString("yemekulasim","");
+            digerMetin=prefSettings.getString("diger","");
             // This default is the same placeholder literal the date click handlers test for,
             // meaning "no date chosen yet".
-            muaverbilgi=prefSettings.getString("giris","Seçmek için tıklayın");
-            muaverbilgi1=prefSettings.getString("cikis","Seçmek için tıklayın");
+            girisTarihi=prefSettings.getString("giris","Seçmek için tıklayın");
+            cikisTarihi=prefSettings.getString("cikis","Seçmek için tıklayın");
 
-            if (!maasEktar1sonuc.equals("")) { brut.setText(maasEktar1sonuc); }
-            if (!maasEktar2sonuc.equals("")) { ikramiye.setText(maasEktar2sonuc); }
-            if (!maasEktar3sonuc.equals("")) { yemekulasim.setText(maasEktar3sonuc); }
-            if (!maasEktar4sonuc.equals("")) { diger.setText(maasEktar4sonuc); }
-            if(!muaverbilgi.equals("Seçmek için tıklayın") || !muaverbilgi.equals("")) { giris.setText(String.valueOf(muaverbilgi));}
-            if(!muaverbilgi1.equals("Seçmek için tıklayın") || !muaverbilgi1.equals("")) { cikis.setText(String.valueOf(muaverbilgi1));}
+            if (!brutMetin.equals("")) { brut.setText(brutMetin); }
+            if (!ikramiyeMetin.equals("")) { ikramiye.setText(ikramiyeMetin); }
+            if (!yemekulasimMetin.equals("")) { yemekulasim.setText(yemekulasimMetin); }
+            if (!digerMetin.equals("")) { diger.setText(digerMetin); }
+            if(!girisTarihi.equals("Seçmek için tıklayın") || !girisTarihi.equals("")) { giris.setText(girisTarihi);}
+            if(!cikisTarihi.equals("Seçmek için tıklayın") || !cikisTarihi.equals("")) { cikis.setText(cikisTarihi);}
 
         }
 
@@ -110,8 +110,6 @@ public class TazminatHesapla extends Fragment {
             }
         });
 
-        // This is a final copy of the setting so the click listener below can capture it.
-        final Boolean veritut=veriSakla;
         hesapla.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,10 +117,10 @@ public class TazminatHesapla extends Fragment {
                 Boolean kontrol2=false;
                 String tarih1=giris.getText().toString();
                 String tarih2=cikis.getText().toString();
-                String maasEktar1=brut.getText().toString();
-                String maasEktar2=ikramiye.getText().toString();
-                String maasEktar3=yemekulasim.getText().toString();
-                String maasEktar4=diger.getText().toString();
+                String brutMetin=brut.getText().toString();
+                String ikramiyeMetin=ikramiye.getText().toString();
+                String yemekulasimMetin=yemekulasim.getText().toString();
+                String digerMetin=diger.getText().toString();
                 // This is true only when neither date field shows the placeholder resource string.
                 Boolean kontrol= (!TextUtils.equals(tarih1, getResources().getString(R.string.secmekicintiklayin))) && (!TextUtils.equals(tarih2, getResources().getString(R.string.secmekicintiklayin)));
                 if(kontrol) {
@@ -144,7 +142,7 @@ public class TazminatHesapla extends Fragment {
                 // A missing gross wage or a missing date is reported before the date order is
                 // checked, and so is a wage field that is not a number. The other wage fields may be
                 // empty, and the result screen reads them as 0.
-                if (TextUtils.isEmpty(maasEktar1) || (!kontrol) || Functions.sayiDegil(maasEktar1, maasEktar2, maasEktar3, maasEktar4)) {
+                if (TextUtils.isEmpty(brutMetin) || (!kontrol) || Functions.sayiDegil(brutMetin, ikramiyeMetin, yemekulasimMetin, digerMetin)) {
                     Toast.makeText(baglam,
                             "Lütfen brüt maaş ve tarih bölümlerini doldurunuz", Toast.LENGTH_LONG).show();
                 }
@@ -158,16 +156,16 @@ public class TazminatHesapla extends Fragment {
                     Bundle gonder = new Bundle();
                     // These bundle keys must match the keys TazminatHesaplaSonuc reads.
                     gonder.putString("giris",tarih1); gonder.putString("cikis",tarih2);
-                    gonder.putString("brut",maasEktar1); gonder.putString("ikramiye",maasEktar2);
-                    gonder.putString("yemekulasim",maasEktar3); gonder.putString("diger",maasEktar4);
+                    gonder.putString("brut",brutMetin); gonder.putString("ikramiye",ikramiyeMetin);
+                    gonder.putString("yemekulasim",yemekulasimMetin); gonder.putString("diger",digerMetin);
 
                     // Values are saved only once validation has passed, so rejected input never
                     // replaces what is stored.
-                    if (veritut) {
+                    if (veriSakla) {
                         SharedPreferences.Editor prefSettingsEditor = prefSettings.edit();
                         prefSettingsEditor.putString("giris", tarih1); prefSettingsEditor.putString("cikis", tarih2);
-                        prefSettingsEditor.putString("brut", maasEktar1); prefSettingsEditor.putString("ikramiye", maasEktar2);
-                        prefSettingsEditor.putString("yemekulasim", maasEktar3); prefSettingsEditor.putString("diger", maasEktar4);
+                        prefSettingsEditor.putString("brut", brutMetin); prefSettingsEditor.putString("ikramiye", ikramiyeMetin);
+                        prefSettingsEditor.putString("yemekulasim", yemekulasimMetin); prefSettingsEditor.putString("diger", digerMetin);
                         prefSettingsEditor.apply();
                     }
 

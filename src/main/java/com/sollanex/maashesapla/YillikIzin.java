@@ -48,7 +48,7 @@ public class YillikIzin extends Fragment {
 
             // This looks the view up through the activity, so the fragment must still be attached
             // when the picker returns.
-            TextView tw = (TextView) getActivity().findViewById(R.id.giris);
+            TextView tw = getActivity().findViewById(R.id.giris);
             tw.setText(String.valueOf(dayOfMonth) + "." + String.valueOf((monthOfYear + 1)) + "." + String.valueOf(year));
 
         }
@@ -61,7 +61,7 @@ public class YillikIzin extends Fragment {
         @Override
         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 
-            TextView tw = (TextView) getActivity().findViewById(R.id.dogum);
+            TextView tw = getActivity().findViewById(R.id.dogum);
             tw.setText(String.valueOf(dayOfMonth) + "." + String.valueOf((monthOfYear + 1)) + "." + String.valueOf(year));
 
         }
@@ -76,17 +76,17 @@ public class YillikIzin extends Fragment {
         SharedPreferences privatePrefs;
 
         privatePrefs = PreferenceManager.getDefaultSharedPreferences(getActivity() /* Activity context */);
-        final LinearLayout lr = (LinearLayout) v.findViewById(R.id.reklam);
+        final LinearLayout lr = v.findViewById(R.id.reklam);
 
-        final Spinner hesaplamayili = (Spinner) v.findViewById(R.id.hesaplamayili);
-        final RadioGroup calisanturu = (RadioGroup) v.findViewById(R.id.calisanturu);
-        final RadioButton rb1 = (RadioButton) v.findViewById(R.id.memur);
-        final RadioButton rb2 = (RadioButton) v.findViewById(R.id.diger);
-        final TextView giris = (TextView) v.findViewById(R.id.giris);
-        final TextView dogum = (TextView) v.findViewById(R.id.dogum);
+        final Spinner hesaplamayili = v.findViewById(R.id.hesaplamayili);
+        final RadioGroup calisanturu = v.findViewById(R.id.calisanturu);
+        final RadioButton rb1 = v.findViewById(R.id.memur);
+        final RadioButton rb2 = v.findViewById(R.id.diger);
+        final TextView giris = v.findViewById(R.id.giris);
+        final TextView dogum = v.findViewById(R.id.dogum);
 
         final Calendar calender = Calendar.getInstance();
-        Button btnhesapla = (Button) v.findViewById(R.id.button);
+        Button btnhesapla = v.findViewById(R.id.button);
         // Restoring and saving inputs is on unless the user turned it off.
         Boolean veri_sakla = privatePrefs.getBoolean("veri_sakla", true);
         final AdView adMobView = new AdView(getActivity());
@@ -185,9 +185,9 @@ public class YillikIzin extends Fragment {
                 Integer DogumAy = 0;
                 Integer GirisYil = 0;
                 Integer DogumYil = 0;
-                // Despite its name, this is set only when the birth year is strictly before the
-                // hire year. A same or later birth year is rejected with the "check dates" toast.
-                Boolean yas18 = false; //tarihsizlik kontrolü, kullanıcı yanlış tarih girdiğinde bunun önüne geçilecek
+                // Set only when the birth year is strictly before the hire year. A same or later
+                // birth year is rejected with the "check dates" toast.
+                Boolean dogumGiristenOnce = false; //tarihsizlik kontrolü, kullanıcı yanlış tarih girdiğinde bunun önüne geçilecek
                 String hyil = hesaplamayili.getSelectedItem().toString(); //seçili olan hesaplama yılını tutar
                 Boolean basarili = true;
 
@@ -207,53 +207,53 @@ public class YillikIzin extends Fragment {
                     GirisYil = Integer.valueOf(girişdizi[2]);
                     DogumYil = Integer.valueOf(dogumdizi[2]);
                     if (DogumYil < GirisYil) {
-                        yas18 = true;
+                        dogumGiristenOnce = true;
                     }
                 }
-                Integer isildi;
+                Integer dosya;
                 // The selected spinner text picks that year's table. Any year not listed falls
                 // back to h2021.
                 switch (hyil) {
                     case "2015":
-                        isildi = R.raw.h2015;
+                        dosya = R.raw.h2015;
                         break;
                     case "2016":
-                        isildi = R.raw.h2016;
+                        dosya = R.raw.h2016;
                         break;
                     case "2017":
-                        isildi = R.raw.h2017;
+                        dosya = R.raw.h2017;
                         break;
                     case "2018":
-                        isildi = R.raw.h2018;
+                        dosya = R.raw.h2018;
                         break;
                     case "2019":
-                        isildi = R.raw.h2019;
+                        dosya = R.raw.h2019;
                         break;
                     case "2020":
-                        isildi = R.raw.h2020;
+                        dosya = R.raw.h2020;
                         break;
                     default: // diğer yıllar için h2021 kullanılır
-                        isildi = R.raw.h2021;
+                        dosya = R.raw.h2021;
                         break;
                 }
-                if (basarili == true && yas18 == true) {
+                if (basarili == true && dogumGiristenOnce == true) {
                     try {
                         // Each key read below must exist and hold "threshold,days" as two
                         // comma-separated integers. [0] is a seniority threshold in full years and
                         // [1] is the leave days for that tier.
-                        InputStream idi = res.openRawResource(isildi);
-                        Properties iaydenfaydenbuzetarkasabignmaddeleri = new Properties();
-                        iaydenfaydenbuzetarkasabignmaddeleri.load(idi);
-                        idi.close();
+                        InputStream raw = res.openRawResource(dosya);
+                        Properties properties = new Properties();
+                        properties.load(raw);
+                        raw.close();
 
 
-                        String yillik1 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("yillikizinsure1");
-                        String yillik2 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("yillikizinsure2");
-                        String yillik3 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("yillikizinsure3");
-                        String yillik4 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("yillikizinsure4");
-                        String memuryillik1 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("memuryillikizinsure1");
-                        String memuryillik2 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("memuryillikizinsure2");
-                        String memuryillik3 = iaydenfaydenbuzetarkasabignmaddeleri.getProperty("memuryillikizinsure3");
+                        String yillik1 = properties.getProperty("yillikizinsure1");
+                        String yillik2 = properties.getProperty("yillikizinsure2");
+                        String yillik3 = properties.getProperty("yillikizinsure3");
+                        String yillik4 = properties.getProperty("yillikizinsure4");
+                        String memuryillik1 = properties.getProperty("memuryillikizinsure1");
+                        String memuryillik2 = properties.getProperty("memuryillikizinsure2");
+                        String memuryillik3 = properties.getProperty("memuryillikizinsure3");
 
                         String[] y1 = yillik1.split(",");
                         String[] y2 = yillik2.split(",");
@@ -353,7 +353,7 @@ public class YillikIzin extends Fragment {
                         // sonuç penceresi
                         AlertDialog.Builder builder = new AlertDialog.Builder(v.getContext());
                         View dialogView = LayoutInflater.from(v.getContext()).inflate(R.layout.dialog_yillik_izin, null);
-                        TextView alt = (TextView) dialogView.findViewById(R.id.tv_sonuc);
+                        TextView alt = dialogView.findViewById(R.id.tv_sonuc);
                         String sonuc = "";
                         // A tier worth 0 days means no entitlement, and the minimum below is not
                         // applied.

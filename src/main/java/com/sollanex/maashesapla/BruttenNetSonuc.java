@@ -36,17 +36,17 @@ public class BruttenNetSonuc extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View VIEW = inflater.inflate(R.layout.fragment_brutten_net_sonuc, container, false);
         Context CONTEXT = getActivity().getApplicationContext();
-        SharedPreferences PREFS = getActivity().getApplicationContext().getSharedPreferences("prefs10", 0);
+        SharedPreferences PREFS = getActivity().getApplicationContext().getSharedPreferences("prefs10", Context.MODE_PRIVATE);
         SharedPreferences SHARED_PREFS = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        LinearLayout REKLAM = (LinearLayout) VIEW.findViewById(R.id.reklam);
+        LinearLayout REKLAM = VIEW.findViewById(R.id.reklam);
         NumberFormat PARA_FORMAT = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         Integer i = 0, ESAS_VERGI_DILIMI = 0;
         Float KUMULATIF_MATRAH_EV = 0.0f, BRUT_TOPLAM = 0.0f, NET_TOPLAM = 0.0f, NET_AGI_TOPLAM = 0.0f, ISV_TOPLAM = 0.0f;
         Float[] NET_DIZI = new Float[12];
         // The setting defaults to saving results when the user never changed it.
         Boolean VERI_SAKLA = SHARED_PREFS.getBoolean("veri_sakla", true);
-        Button BACK = (Button) VIEW.findViewById(R.id.button2);
+        Button BACK = VIEW.findViewById(R.id.button2);
 
         AdView AD = new AdView(getActivity());
         AD.setAdSize(AdSize.SMART_BANNER);
@@ -56,67 +56,67 @@ public class BruttenNetSonuc extends Fragment {
         AdRequest ADREQ = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build();
         AD.loadAd(ADREQ);
 
-        TextView TV1 = (TextView) VIEW.findViewById(R.id.tv_brut1);
-        TextView TV2 = (TextView) VIEW.findViewById(R.id.tv_brut2);
-        TextView TV3 = (TextView) VIEW.findViewById(R.id.tv_brut3);
-        TextView TV4 = (TextView) VIEW.findViewById(R.id.tv_brut4);
-        TextView TV5 = (TextView) VIEW.findViewById(R.id.tv_brut5);
-        TextView TV6 = (TextView) VIEW.findViewById(R.id.tv_brut6);
-        TextView TV7 = (TextView) VIEW.findViewById(R.id.tv_brut7);
-        TextView TV8 = (TextView) VIEW.findViewById(R.id.tv_brut8);
-        TextView TV9 = (TextView) VIEW.findViewById(R.id.tv_brut9);
-        TextView TV10 = (TextView) VIEW.findViewById(R.id.tv_brut10);
-        TextView TV11 = (TextView) VIEW.findViewById(R.id.tv_brut11);
-        TextView TV12 = (TextView) VIEW.findViewById(R.id.tv_brut12);
-        TextView TV1A = (TextView) VIEW.findViewById(R.id.tv_brut_toplam);
-        TextView TV1O = (TextView) VIEW.findViewById(R.id.tv_brut_ortalama);
-        TextView TV2A = (TextView) VIEW.findViewById(R.id.tv_net1);
-        TextView TV103 = (TextView) VIEW.findViewById(R.id.tv_net2);
-        TextView TV104 = (TextView) VIEW.findViewById(R.id.tv_net3);
-        TextView TV105 = (TextView) VIEW.findViewById(R.id.tv_net4);
-        TextView TV106 = (TextView) VIEW.findViewById(R.id.tv_net5);
-        TextView TV107 = (TextView) VIEW.findViewById(R.id.tv_net6);
-        TextView TV108 = (TextView) VIEW.findViewById(R.id.tv_net7);
-        TextView TV109 = (TextView) VIEW.findViewById(R.id.tv_net8);
-        TextView TV110 = (TextView) VIEW.findViewById(R.id.tv_net9);
-        TextView TV111 = (TextView) VIEW.findViewById(R.id.tv_net10);
-        TextView TV112 = (TextView) VIEW.findViewById(R.id.tv_net11);
-        TextView TV113 = (TextView) VIEW.findViewById(R.id.tv_net12);
-        TextView TV102A = (TextView) VIEW.findViewById(R.id.tv_net_toplam);
-        TextView TV102O = (TextView) VIEW.findViewById(R.id.tv_net_ortalama);
+        TextView TV_BRUT1 = VIEW.findViewById(R.id.tv_brut1);
+        TextView TV_BRUT2 = VIEW.findViewById(R.id.tv_brut2);
+        TextView TV_BRUT3 = VIEW.findViewById(R.id.tv_brut3);
+        TextView TV_BRUT4 = VIEW.findViewById(R.id.tv_brut4);
+        TextView TV_BRUT5 = VIEW.findViewById(R.id.tv_brut5);
+        TextView TV_BRUT6 = VIEW.findViewById(R.id.tv_brut6);
+        TextView TV_BRUT7 = VIEW.findViewById(R.id.tv_brut7);
+        TextView TV_BRUT8 = VIEW.findViewById(R.id.tv_brut8);
+        TextView TV_BRUT9 = VIEW.findViewById(R.id.tv_brut9);
+        TextView TV_BRUT10 = VIEW.findViewById(R.id.tv_brut10);
+        TextView TV_BRUT11 = VIEW.findViewById(R.id.tv_brut11);
+        TextView TV_BRUT12 = VIEW.findViewById(R.id.tv_brut12);
+        TextView TV_BRUT_TOPLAM = VIEW.findViewById(R.id.tv_brut_toplam);
+        TextView TV_BRUT_ORTALAMA = VIEW.findViewById(R.id.tv_brut_ortalama);
+        TextView TV_NET1 = VIEW.findViewById(R.id.tv_net1);
+        TextView TV_NET2 = VIEW.findViewById(R.id.tv_net2);
+        TextView TV_NET3 = VIEW.findViewById(R.id.tv_net3);
+        TextView TV_NET4 = VIEW.findViewById(R.id.tv_net4);
+        TextView TV_NET5 = VIEW.findViewById(R.id.tv_net5);
+        TextView TV_NET6 = VIEW.findViewById(R.id.tv_net6);
+        TextView TV_NET7 = VIEW.findViewById(R.id.tv_net7);
+        TextView TV_NET8 = VIEW.findViewById(R.id.tv_net8);
+        TextView TV_NET9 = VIEW.findViewById(R.id.tv_net9);
+        TextView TV_NET10 = VIEW.findViewById(R.id.tv_net10);
+        TextView TV_NET11 = VIEW.findViewById(R.id.tv_net11);
+        TextView TV_NET12 = VIEW.findViewById(R.id.tv_net12);
+        TextView TV_NET_TOPLAM = VIEW.findViewById(R.id.tv_net_toplam);
+        TextView TV_NET_ORTALAMA = VIEW.findViewById(R.id.tv_net_ortalama);
 
-        TextView TV3A = (TextView) VIEW.findViewById(R.id.tv_toplam1);
-        TextView TV114 = (TextView) VIEW.findViewById(R.id.tv_toplam2);
-        TextView TV115 = (TextView) VIEW.findViewById(R.id.tv_toplam3);
-        TextView TV116 = (TextView) VIEW.findViewById(R.id.tv_toplam4);
-        TextView TV117 = (TextView) VIEW.findViewById(R.id.tv_toplam5);
-        TextView TV118 = (TextView) VIEW.findViewById(R.id.tv_toplam6);
-        TextView TV119 = (TextView) VIEW.findViewById(R.id.tv_toplam7);
-        TextView TV120 = (TextView) VIEW.findViewById(R.id.tv_toplam8);
-        TextView TV121 = (TextView) VIEW.findViewById(R.id.tv_toplam9);
-        TextView TV122 = (TextView) VIEW.findViewById(R.id.tv_toplam10);
-        TextView TV123 = (TextView) VIEW.findViewById(R.id.tv_toplam11);
-        TextView TV124 = (TextView) VIEW.findViewById(R.id.tv_toplam12);
-        TextView TV2AA = (TextView) VIEW.findViewById(R.id.tv_toplam_toplam);
-        TextView TV2AO = (TextView) VIEW.findViewById(R.id.tv_toplam_ortalama);
+        TextView TV_NET_AGI1 = VIEW.findViewById(R.id.tv_toplam1);
+        TextView TV_NET_AGI2 = VIEW.findViewById(R.id.tv_toplam2);
+        TextView TV_NET_AGI3 = VIEW.findViewById(R.id.tv_toplam3);
+        TextView TV_NET_AGI4 = VIEW.findViewById(R.id.tv_toplam4);
+        TextView TV_NET_AGI5 = VIEW.findViewById(R.id.tv_toplam5);
+        TextView TV_NET_AGI6 = VIEW.findViewById(R.id.tv_toplam6);
+        TextView TV_NET_AGI7 = VIEW.findViewById(R.id.tv_toplam7);
+        TextView TV_NET_AGI8 = VIEW.findViewById(R.id.tv_toplam8);
+        TextView TV_NET_AGI9 = VIEW.findViewById(R.id.tv_toplam9);
+        TextView TV_NET_AGI10 = VIEW.findViewById(R.id.tv_toplam10);
+        TextView TV_NET_AGI11 = VIEW.findViewById(R.id.tv_toplam11);
+        TextView TV_NET_AGI12 = VIEW.findViewById(R.id.tv_toplam12);
+        TextView TV_NET_AGI_TOPLAM = VIEW.findViewById(R.id.tv_toplam_toplam);
+        TextView TV_NET_AGI_ORTALAMA = VIEW.findViewById(R.id.tv_toplam_ortalama);
 
-        TextView ISV_BASLIK = (TextView) VIEW.findViewById(R.id.tv_isv_header);
-        TextView ISV1 = (TextView) VIEW.findViewById(R.id.tv_isv1);
-        TextView ISV2 = (TextView) VIEW.findViewById(R.id.tv_isv2);
-        TextView ISV3 = (TextView) VIEW.findViewById(R.id.tv_isv3);
-        TextView ISV4 = (TextView) VIEW.findViewById(R.id.tv_isv4);
-        TextView ISV5 = (TextView) VIEW.findViewById(R.id.tv_isv5);
-        TextView ISV6 = (TextView) VIEW.findViewById(R.id.tv_isv6);
-        TextView ISV7 = (TextView) VIEW.findViewById(R.id.tv_isv7);
-        TextView ISV8 = (TextView) VIEW.findViewById(R.id.tv_isv8);
-        TextView ISV9 = (TextView) VIEW.findViewById(R.id.tv_isv9);
-        TextView ISV10 = (TextView) VIEW.findViewById(R.id.tv_isv10);
-        TextView ISV11 = (TextView) VIEW.findViewById(R.id.tv_isv11);
-        TextView ISV12 = (TextView) VIEW.findViewById(R.id.tv_isv12);
-        TextView ISV1T = (TextView) VIEW.findViewById(R.id.tv_isv_toplam);
-        TextView ISV1O = (TextView) VIEW.findViewById(R.id.tv_isv_ortalama);
+        TextView ISV_BASLIK = VIEW.findViewById(R.id.tv_isv_header);
+        TextView ISV1 = VIEW.findViewById(R.id.tv_isv1);
+        TextView ISV2 = VIEW.findViewById(R.id.tv_isv2);
+        TextView ISV3 = VIEW.findViewById(R.id.tv_isv3);
+        TextView ISV4 = VIEW.findViewById(R.id.tv_isv4);
+        TextView ISV5 = VIEW.findViewById(R.id.tv_isv5);
+        TextView ISV6 = VIEW.findViewById(R.id.tv_isv6);
+        TextView ISV7 = VIEW.findViewById(R.id.tv_isv7);
+        TextView ISV8 = VIEW.findViewById(R.id.tv_isv8);
+        TextView ISV9 = VIEW.findViewById(R.id.tv_isv9);
+        TextView ISV10 = VIEW.findViewById(R.id.tv_isv10);
+        TextView ISV11 = VIEW.findViewById(R.id.tv_isv11);
+        TextView ISV12 = VIEW.findViewById(R.id.tv_isv12);
+        TextView ISV1T = VIEW.findViewById(R.id.tv_isv_toplam);
+        TextView ISV1O = VIEW.findViewById(R.id.tv_isv_ortalama);
 
-        TextView VERI_YILI = (TextView) VIEW.findViewById(R.id.veriyili);
+        TextView VERI_YILI = VIEW.findViewById(R.id.veriyili);
 
         // getArguments() returns null when the fragment was created without arguments, so this
         // fragment must always receive a Bundle.
@@ -128,7 +128,7 @@ public class BruttenNetSonuc extends Fragment {
         // NumberFormatException here.
         Integer COCUK_SAYISI = Integer.valueOf(BUNDLE.getString("cocuksayisi", "0"));
         int ENGELLILIK_DURUM = BUNDLE.getInt("engeldurum", 0);
-        Boolean VERGIDEN_MUAF_ISCI_ISVEREN_MALIYETI = BUNDLE.getBoolean("isverenmaliyeti", false);
+        Boolean ISVEREN_MALIYETI_GOSTER = BUNDLE.getBoolean("isverenmaliyeti", false);
         Boolean ISV_SGK_INDIRIM = BUNDLE.getBoolean("yuzde5", false);
         // There are twelve gross amounts, January first. A missing month key counts as 0, which
         // the minimum-wage floor then raises.
@@ -148,7 +148,7 @@ public class BruttenNetSonuc extends Fragment {
 
         // The employer-cost rows are hidden when the option is off. Their texts are only filled
         // when it is on.
-        if (!VERGIDEN_MUAF_ISCI_ISVEREN_MALIYETI) {
+        if (!ISVEREN_MALIYETI_GOSTER) {
             ISV_BASLIK.setVisibility(View.GONE);
             ISV1.setVisibility(View.GONE);
             ISV2.setVisibility(View.GONE);
@@ -384,55 +384,55 @@ public class BruttenNetSonuc extends Fragment {
                 String ISV_MALIYET2 = PARA_FORMAT.format(ISVEREN_MALIYETI);
 
                 if (i == 1) {
-                    TV1.setText(BRUT2);
-                    TV2A.setText(NET2);
-                    TV3A.setText(NET_AGI2);
+                    TV_BRUT1.setText(BRUT2);
+                    TV_NET1.setText(NET2);
+                    TV_NET_AGI1.setText(NET_AGI2);
                 }if (i == 2) {
-                    TV2.setText(BRUT2);
-                    TV103.setText(NET2);
-                    TV114.setText(NET_AGI2);
+                    TV_BRUT2.setText(BRUT2);
+                    TV_NET2.setText(NET2);
+                    TV_NET_AGI2.setText(NET_AGI2);
                 }if (i == 3) {
-                    TV3.setText(BRUT2);
-                    TV104.setText(NET2);
-                    TV115.setText(NET_AGI2);
+                    TV_BRUT3.setText(BRUT2);
+                    TV_NET3.setText(NET2);
+                    TV_NET_AGI3.setText(NET_AGI2);
                 }if (i == 4) {
-                    TV4.setText(BRUT2);
-                    TV105.setText(NET2);
-                    TV116.setText(NET_AGI2);
+                    TV_BRUT4.setText(BRUT2);
+                    TV_NET4.setText(NET2);
+                    TV_NET_AGI4.setText(NET_AGI2);
                 }if (i == 5) {
-                    TV5.setText(BRUT2);
-                    TV106.setText(NET2);
-                    TV117.setText(NET_AGI2);
+                    TV_BRUT5.setText(BRUT2);
+                    TV_NET5.setText(NET2);
+                    TV_NET_AGI5.setText(NET_AGI2);
                 }if (i == 6) {
-                    TV6.setText(BRUT2);
-                    TV107.setText(NET2);
-                    TV118.setText(NET_AGI2);
+                    TV_BRUT6.setText(BRUT2);
+                    TV_NET6.setText(NET2);
+                    TV_NET_AGI6.setText(NET_AGI2);
                 }if (i == 7) {
-                    TV7.setText(BRUT2);
-                    TV108.setText(NET2);
-                    TV119.setText(NET_AGI2);
+                    TV_BRUT7.setText(BRUT2);
+                    TV_NET7.setText(NET2);
+                    TV_NET_AGI7.setText(NET_AGI2);
                 }if (i == 8) {
-                    TV8.setText(BRUT2);
-                    TV109.setText(NET2);
-                    TV120.setText(NET_AGI2);
+                    TV_BRUT8.setText(BRUT2);
+                    TV_NET8.setText(NET2);
+                    TV_NET_AGI8.setText(NET_AGI2);
                 }if (i == 9) {
-                    TV9.setText(BRUT2);
-                    TV110.setText(NET2);
-                    TV121.setText(NET_AGI2);
+                    TV_BRUT9.setText(BRUT2);
+                    TV_NET9.setText(NET2);
+                    TV_NET_AGI9.setText(NET_AGI2);
                 }if (i == 10) {
-                    TV10.setText(BRUT2);
-                    TV111.setText(NET2);
-                    TV122.setText(NET_AGI2);
+                    TV_BRUT10.setText(BRUT2);
+                    TV_NET10.setText(NET2);
+                    TV_NET_AGI10.setText(NET_AGI2);
                 }if (i == 11) {
-                    TV11.setText(BRUT2);
-                    TV112.setText(NET2);
-                    TV123.setText(NET_AGI2);
+                    TV_BRUT11.setText(BRUT2);
+                    TV_NET11.setText(NET2);
+                    TV_NET_AGI11.setText(NET_AGI2);
                 }if (i == 12) {
-                    TV12.setText(BRUT2);
-                    TV113.setText(NET2);
-                    TV124.setText(NET_AGI2);
+                    TV_BRUT12.setText(BRUT2);
+                    TV_NET12.setText(NET2);
+                    TV_NET_AGI12.setText(NET_AGI2);
                 }
-                if (VERGIDEN_MUAF_ISCI_ISVEREN_MALIYETI) {
+                if (ISVEREN_MALIYETI_GOSTER) {
                     if (i == 1) ISV1.setText(ISV_MALIYET2);
                     if (i == 2) ISV2.setText(ISV_MALIYET2);
                     if (i == 3) ISV3.setText(ISV_MALIYET2);
@@ -466,13 +466,13 @@ public class BruttenNetSonuc extends Fragment {
             String NAO = PARA_FORMAT.format(NET_AGI_TOPLAM / 12f);
             String ISVO = PARA_FORMAT.format(ISV_TOPLAM / 12f);
 
-            TV1A.setText(BT);
-            TV102A.setText(NT);
-            TV2AA.setText(NAT);
-            TV1O.setText(BO);
-            TV102O.setText(NO);
-            TV2AO.setText(NAO);
-            if (VERGIDEN_MUAF_ISCI_ISVEREN_MALIYETI) {
+            TV_BRUT_TOPLAM.setText(BT);
+            TV_NET_TOPLAM.setText(NT);
+            TV_NET_AGI_TOPLAM.setText(NAT);
+            TV_BRUT_ORTALAMA.setText(BO);
+            TV_NET_ORTALAMA.setText(NO);
+            TV_NET_AGI_ORTALAMA.setText(NAO);
+            if (ISVEREN_MALIYETI_GOSTER) {
                 ISV1T.setText(ISVT);
                 ISV1O.setText(ISVO);
             }

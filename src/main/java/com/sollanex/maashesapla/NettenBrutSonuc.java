@@ -52,7 +52,7 @@ public class NettenBrutSonuc extends Fragment {
         Float dilim1_ust = 0.00f;
         // R.id.reklam must be a LinearLayout, since the banner is added to it in code.
         final LinearLayout layout = (LinearLayout)view.findViewById(R.id.reklam);
-        NumberFormat formatCurrentLocal = NumberFormat.getCurrencyInstance(new Locale("tr", "TR")); // cihazın bölgesi ne olursa olsun Türk lirası biçiminde formatlamak için
+        NumberFormat para_formati = NumberFormat.getCurrencyInstance(new Locale("tr", "TR")); // cihazın bölgesi ne olursa olsun Türk lirası biçiminde formatlamak için
         Button btn_geri = (Button)view.findViewById(R.id.button2);
 
         // Reklam nesnesi oluşturuluyor
@@ -238,9 +238,9 @@ public class NettenBrutSonuc extends Fragment {
             String dil4 = properties.getProperty("dilim4");
             String agi = properties.getProperty("agidizi"); // agi dizisi alınıyor
             String oranlar = properties.getProperty("oranlar"); // oranları alıyoruz
-            String kuruslar = properties.getProperty("dilimler"); // dilimleri alıyoruz
+            String dilimler = properties.getProperty("dilimler"); // dilimleri alıyoruz
             Float isveren_prim = Float.valueOf(properties.getProperty("sgkisverenorani")); // işveren prim oranını alıyoruz
-            Float isvisz_prim = Float.valueOf(properties.getProperty("issizlikisverenorani")); // işverene ait işsizlik prim oranını alıyoruz
+            Float isveren_issizlik_prim = Float.valueOf(properties.getProperty("issizlikisverenorani")); // işverene ait işsizlik prim oranını alıyoruz
 
             String[] agi_dizi = agi.split(","); // agi dizisi , den ayrılıyor
             String[] sgk_tavan = tavan.split(","); // tavan dizisi , den ayrılıyor
@@ -252,7 +252,7 @@ public class NettenBrutSonuc extends Fragment {
             // Expected sizes: sgktavan has 12 values (one per month), oranlar and dilimler have 4,
             // and each dilimN has 2 (yearly bound, percent). Shorter lists throw
             // ArrayIndexOutOfBoundsException.
-            String[] dilim_siniri = kuruslar.split(",");// parasal dilimlerin sınırları , den ayrılıyor..
+            String[] dilim_siniri = dilimler.split(",");// parasal dilimlerin sınırları , den ayrılıyor..
 
             float[] vergi_dilim1 = { Float.valueOf(dilim1[0]), Float.valueOf(dilim1[1]) }; // yıllık fiyat aralığımız + oranımız array olarak oluşturuluyor
             float[] vergi_dilim2 = { Float.valueOf(dilim2[0]), Float.valueOf(dilim2[1]) };
@@ -314,25 +314,25 @@ public class NettenBrutSonuc extends Fragment {
                 // for the rest of the year. The inequalities are strict, so a value exactly on a
                 // bound matches none of the middle checks: sonraki_oran stays bu_oran, and
                 // dilim1_alt and dilim1_ust keep the values from an earlier month.
-                Float if_su_an_zaten_dilim_iindiysem = toplam_matrah + matrah;
-                if (if_su_an_zaten_dilim_iindiysem < vergi_dilim1[0]) {
+                Float yeni_toplam_matrah = toplam_matrah + matrah;
+                if (yeni_toplam_matrah < vergi_dilim1[0]) {
                     sonraki_oran = dilim_oran[0];
                     dilim1_ust = vergi_dilim1[1];
                     dilim1_alt = 0.00f;
                 } else {
                     sonraki_oran = bu_oran;
                 }
-                if (if_su_an_zaten_dilim_iindiysem > vergi_dilim1[0] && if_su_an_zaten_dilim_iindiysem < vergi_dilim2[0]) {
+                if (yeni_toplam_matrah > vergi_dilim1[0] && yeni_toplam_matrah < vergi_dilim2[0]) {
                     sonraki_oran = dilim_oran[1];
                     dilim1_ust = vergi_dilim1[1];
                     dilim1_alt = vergi_dilim1[0];
                 }
-                if (if_su_an_zaten_dilim_iindiysem > vergi_dilim2[0] && if_su_an_zaten_dilim_iindiysem < vergi_dilim3[0]) {
+                if (yeni_toplam_matrah > vergi_dilim2[0] && yeni_toplam_matrah < vergi_dilim3[0]) {
                     sonraki_oran = dilim_oran[2];
                     dilim1_ust = vergi_dilim2[1];
                     dilim1_alt = vergi_dilim2[0];
                 }
-                if (if_su_an_zaten_dilim_iindiysem > vergi_dilim3[0]) {
+                if (yeni_toplam_matrah > vergi_dilim3[0]) {
                     sonraki_oran = dilim_oran[3];
                     dilim1_ust = vergi_dilim3[1];
                     dilim1_alt = vergi_dilim3[0];
@@ -342,9 +342,9 @@ public class NettenBrutSonuc extends Fragment {
                 // sonraki_oran are always copied from dilim_oran entries. In month 0 the split
                 // branch is forced whenever the cumulative base is already past the first bracket
                 // bound, even if the rate does not change.
-                if (bu_oran.equals(sonraki_oran) && !(ay == 0 && if_su_an_zaten_dilim_iindiysem > vergi_dilim1[0])) {
+                if (bu_oran.equals(sonraki_oran) && !(ay == 0 && yeni_toplam_matrah > vergi_dilim1[0])) {
                     // oran değişmiyorsa sadece matrahı topluyoruz
-                    toplam_matrah = if_su_an_zaten_dilim_iindiysem;
+                    toplam_matrah = yeni_toplam_matrah;
                 } else {
                     // bu ayda yıllık dilim geçişi yapılıyor, dilim sınırına kadar olan kısım eski oranla hesaplanıyor
                     Float kalan_dilim1 = dilim1_alt - toplam_matrah;
@@ -391,7 +391,7 @@ public class NettenBrutSonuc extends Fragment {
                 }
 
                 // işveren maliyetini hesaplıyoruz
-                Float isveren_prim_kesilen, isvren_isz_priml, toplam_kesilen_isveren;
+                Float isveren_prim_kesilen, isveren_issizlik_kesilen, toplam_kesilen_isveren;
                 // The 5 is subtracted in percentage points, so a rate of 20.5 becomes 15.5. The
                 // employer premiums are taken from brut_para up to the month's ceiling.
                 Float isveren_prim_matrahi = Math.min(brut_para, tavan_dizi[ay]);
@@ -403,12 +403,12 @@ public class NettenBrutSonuc extends Fragment {
                     isveren_prim_kesilen = Float.valueOf(isveren_prim_matrahi / 100 * isveren_prim);
                 }
                 // işsizliğe ait işverenin karşıladığı primi hesaplıyoruz.
-                isvren_isz_priml = Float.valueOf(isveren_prim_matrahi / 100 * isvisz_prim);
+                isveren_issizlik_kesilen = Float.valueOf(isveren_prim_matrahi / 100 * isveren_issizlik_prim);
                 // Employer cost is computed every month, even when the employer column is hidden,
                 // because it also feeds toplam_isveren_maliyeti.
-                toplam_kesilen_isveren = brut_para + isveren_prim_kesilen + isvren_isz_priml; // işverenin ödediği parayı buluyoruz.
+                toplam_kesilen_isveren = brut_para + isveren_prim_kesilen + isveren_issizlik_kesilen; // işverenin ödediği parayı buluyoruz.
                 if (isveren_odeyecek_mi) {
-                    String para = formatCurrentLocal.format(toplam_kesilen_isveren); // Türk lirası biçiminde formatlıyoruz.
+                    String para = para_formati.format(toplam_kesilen_isveren); // Türk lirası biçiminde formatlıyoruz.
                     if (ay == 0) {tv_isv1.setText(para);}
                     if (ay == 1) {tv_isv2.setText(para);}
                     if (ay == 2) {tv_isv3.setText(para);}
@@ -434,9 +434,9 @@ public class NettenBrutSonuc extends Fragment {
                 bu_oran = sonraki_oran;
 
                 // formatlıyoruz
-                String brut = formatCurrentLocal.format(brut_para);
-                String net = formatCurrentLocal.format(net_para);
-                String net_agi = formatCurrentLocal.format(net_artiagi);
+                String brut = para_formati.format(brut_para);
+                String net = para_formati.format(net_para);
+                String net_agi = para_formati.format(net_artiagi);
 
                 // yazdırıyoruz
                 if (ay == 0) {tv_brut1.setText(brut); tv_net1.setText(net); tv_toplam1.setText(net_agi);}
@@ -455,15 +455,15 @@ public class NettenBrutSonuc extends Fragment {
                 ay++;
             }
 
-            String f_topbrut = formatCurrentLocal.format(toplam_brut);
-            String f_topnet = formatCurrentLocal.format(toplam_net);
-            String f_netagi = formatCurrentLocal.format(toplam_net_artiagi);
-            String f_topisv = formatCurrentLocal.format(toplam_isveren_maliyeti);
+            String f_topbrut = para_formati.format(toplam_brut);
+            String f_topnet = para_formati.format(toplam_net);
+            String f_netagi = para_formati.format(toplam_net_artiagi);
+            String f_topisv = para_formati.format(toplam_isveren_maliyeti);
             // Averages always divide by 12, so months left at 0 pull the average down.
-            String f_ortbrut = formatCurrentLocal.format(toplam_brut/12);
-            String f_ortnet = formatCurrentLocal.format(toplam_net/12);
-            String f_ortagi = formatCurrentLocal.format(toplam_net_artiagi/12);
-            String f_ortisv = formatCurrentLocal.format(toplam_isveren_maliyeti/12);
+            String f_ortbrut = para_formati.format(toplam_brut/12);
+            String f_ortnet = para_formati.format(toplam_net/12);
+            String f_ortagi = para_formati.format(toplam_net_artiagi/12);
+            String f_ortisv = para_formati.format(toplam_isveren_maliyeti/12);
 
             tv_toplam_brut.setText(f_topbrut);
             tv_toplam_net.setText(f_topnet);

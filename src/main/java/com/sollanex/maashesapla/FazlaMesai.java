@@ -43,7 +43,7 @@ public class FazlaMesai extends Fragment{
         final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10",
                 Context.MODE_PRIVATE);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.reklam); //layout için tanımladığımız yerden çağırıyoruz
+        LinearLayout layout = rootView.findViewById(R.id.reklam); //layout için tanımladığımız yerden çağırıyoruz
         final EditText edt_maas = rootView.findViewById(R.id.edt_maas);
         final EditText edt_fazlacalisma = rootView.findViewById(R.id.edt_fazlacalisma);
         final EditText edt_fazlamesai = rootView.findViewById(R.id.edt_fazlamesai);
@@ -97,55 +97,55 @@ public class FazlaMesai extends Fragment{
                     float o = (float) (t * 1.5);// çarpanı 1.5 baz al 1.saat yıl
                     float p = (float) (t * 1.25); // çarpanı 1.25 baz al 1.saat yıl
                     //Fazla Mesai
-                    String is;
-                    Float installment = 0.0f;
-                    Float taksit;
-                    float f;
+                    String mesaiMetin;
+                    Float mesaiSaati = 0.0f;
+                    Float mesaiUcreti;
+                    float mesaiIzni;
                     // Fazla mesai hours are paid at o and turned into 1.5 times as much leave. For
                     // example, 4 hours at o = 30 gives 120 pay and 6 hours of leave.
                     if (TextUtils.isEmpty(edt_fazlamesai.getText().toString())) {
-                        f = 0.0f;
-                        is = "0";
-                        installment = 0.0f;
-                        taksit = 0.0f;
+                        mesaiIzni = 0.0f;
+                        mesaiMetin = "0";
+                        mesaiSaati = 0.0f;
+                        mesaiUcreti = 0.0f;
                     } else {
-                        is = edt_fazlamesai.getText().toString();
-                        installment = Float.parseFloat(is);
-                        taksit = o * installment;
-                        double tak = installment;
+                        mesaiMetin = edt_fazlamesai.getText().toString();
+                        mesaiSaati = Float.parseFloat(mesaiMetin);
+                        mesaiUcreti = o * mesaiSaati;
+                        double tak = mesaiSaati;
                         tak *= 1.5;
-                        f = (float) tak;
+                        mesaiIzni = (float) tak;
                     }
-                    String is2;
-                    Float installment2 = 0.0f;
-                    Float taksit2 = 0.0f;
-                    float f2 = 0.0f;
+                    String calismaMetin;
+                    Float calismaSaati = 0.0f;
+                    Float calismaUcreti = 0.0f;
+                    float calismaIzni = 0.0f;
                     // Fazla çalışma hours are paid at p and turned into 1.25 times as much leave.
                     // For example, 4 hours at p = 25 gives 100 pay and 5 hours of leave.
                     if (TextUtils.isEmpty(edt_fazlacalisma.getText().toString())) {
-                        installment2 = 0.0f;
-                        is2 = "0";
-                        taksit2 = 0.0f;
-                        f2 = 0.0f;
+                        calismaSaati = 0.0f;
+                        calismaMetin = "0";
+                        calismaUcreti = 0.0f;
+                        calismaIzni = 0.0f;
                     } else {
-                        is2 = edt_fazlacalisma.getText().toString();
-                        installment2 = Float.parseFloat(is2);
-                        taksit2 = p * installment2;
-                        double tak = installment2;
+                        calismaMetin = edt_fazlacalisma.getText().toString();
+                        calismaSaati = Float.parseFloat(calismaMetin);
+                        calismaUcreti = p * calismaSaati;
+                        double tak = calismaSaati;
                         tak *= 1.25;
-                        f2 = (float) tak;
+                        calismaIzni = (float) tak;
                     }
 
-                    Float total = taksit + taksit2;
-                    String formatted = format.format(taksit);
-                    String formatted2 = format.format(taksit2);
+                    Float total = mesaiUcreti + calismaUcreti;
+                    String formatted = format.format(mesaiUcreti);
+                    String formatted2 = format.format(calismaUcreti);
                     String formatted3 = format.format(total);
                     // The total leave is split from the unrounded sum, so its minutes can differ
                     // from the two rows' rounded minutes added together.
-                    float finaldays = f2 + f;
+                    float toplamIzin = calismaIzni + mesaiIzni;
 
                     //Fazlacalışma saat izni dönüşümü
-                    double saat = f2;
+                    double saat = calismaIzni;
                     // Splits decimal hours into whole hours and rounded minutes. For example, 5.5
                     // shows as "5 saat 30 dakika" and 6.0 as "6 saat". Hours are counted after
                     // rounding to whole minutes, so 1.995 shows as "2 saat", not "1 saat 60 dakika".
@@ -153,35 +153,35 @@ public class FazlaMesai extends Fragment{
                     double d = s;
                     double dk = saat - d;
                     float dakika = Math.round(dk * 60);
-                    String finaldays2;
+                    String calismaIzinSuresi;
                     if (dakika == 0f) {
-                        finaldays2 = String.valueOf((int) s) + " saat";
+                        calismaIzinSuresi = String.valueOf((int) s) + " saat";
                     } else {
-                        finaldays2 = String.valueOf((int) s) + " saat " + String.valueOf((int) dakika) + " dakika";
+                        calismaIzinSuresi = String.valueOf((int) s) + " saat " + String.valueOf((int) dakika) + " dakika";
                     }
                     //fazlamesai saat izni dönüşümü
-                    saat = f;
+                    saat = mesaiIzni;
                     s = Math.floor(Math.round(saat * 60) / 60.0);
                     d = s;
                     dk = saat - d;
                     dakika = Math.round(dk * 60);
-                    String finaldays3;
+                    String mesaiIzinSuresi;
                     if (dakika == 0f) {
-                        finaldays3 = String.valueOf((int) s) + " saat";
+                        mesaiIzinSuresi = String.valueOf((int) s) + " saat";
                     } else {
-                        finaldays3 = String.valueOf((int) s) + " saat " + String.valueOf((int) dakika) + " dakika";
+                        mesaiIzinSuresi = String.valueOf((int) s) + " saat " + String.valueOf((int) dakika) + " dakika";
                     }
                     // toplam saat izni dönüşümü
-                    saat = finaldays;
+                    saat = toplamIzin;
                     s = Math.floor(Math.round(saat * 60) / 60.0);
                     d = s;
                     dk = saat - d;
                     dakika = Math.round(dk * 60);
-                    String finaldays4;
+                    String toplamIzinSuresi;
                     if (dakika == 0f) {
-                        finaldays4 = String.valueOf((int) s) + " saat";
+                        toplamIzinSuresi = String.valueOf((int) s) + " saat";
                     } else {
-                        finaldays4 = String.valueOf((int) s) + " saat " + String.valueOf((int) dakika) + " dakika";
+                        toplamIzinSuresi = String.valueOf((int) s) + " saat " + String.valueOf((int) dakika) + " dakika";
                     }
 
 
@@ -201,9 +201,9 @@ public class FazlaMesai extends Fragment{
                     ft.setText(formatted2);
                     st.setText(formatted);
                     tt.setText(formatted3);
-                    fd.setText(finaldays2);
-                    sd.setText(finaldays3);
-                    td.setText(finaldays4);
+                    fd.setText(calismaIzinSuresi);
+                    sd.setText(mesaiIzinSuresi);
+                    td.setText(toplamIzinSuresi);
 
                     builder.setTitle("Fazla Mesai");
                     builder.setView(dialogView);
@@ -220,8 +220,8 @@ public class FazlaMesai extends Fragment{
                     if (veri_sakla) {
                         SharedPreferences.Editor prefsEditor = prefSettings.edit();
                         prefsEditor.putString("brut", maas);
-                        prefsEditor.putString("fazlacalisma", is2);
-                        prefsEditor.putString("fazlamesai", is);
+                        prefsEditor.putString("fazlacalisma", calismaMetin);
+                        prefsEditor.putString("fazlamesai", mesaiMetin);
                         prefsEditor.apply();
                     }
                 }

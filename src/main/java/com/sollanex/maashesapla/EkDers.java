@@ -41,7 +41,7 @@ public class EkDers extends Fragment {
         final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10",
                 Context.MODE_PRIVATE);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.reklam); //reklam eklemek için oluşturduğumuz layout
+        LinearLayout layout = rootView.findViewById(R.id.reklam); //reklam eklemek için oluşturduğumuz layout
 
         // A missing setting counts as true, so saving and restoring are on by default.
         final Boolean veri_sakla = sharedPref.getBoolean("veri_sakla", true);
@@ -105,7 +105,7 @@ public class EkDers extends Fragment {
                             Toast.LENGTH_LONG).show();
                 } else {
                     Integer ekdersgunduzvalue = 0;
-                    Integer ekdesgecevalue = 0;
+                    Integer ekdersgecevalue = 0;
                     Integer takviyegunduzvalue = 0;
                     Integer takviyegecevalue = 0;
                     // Blank becomes 0. Text that is not a whole int, such as a decimal or a number
@@ -113,7 +113,7 @@ public class EkDers extends Fragment {
                     if(!ekdersgunduz.equals(""))
                         ekdersgunduzvalue = Integer.valueOf(ekdersgunduz);
                     if(!ekdersgece.equals(""))
-                        ekdesgecevalue = Integer.valueOf(ekdersgece);
+                        ekdersgecevalue = Integer.valueOf(ekdersgece);
                     if(!takviyegunduz.equals(""))
                         takviyegunduzvalue = Integer.valueOf(takviyegunduz);
                     if(!takviyegece.equals(""))
@@ -126,14 +126,14 @@ public class EkDers extends Fragment {
                     args.putString("hesaplamayili",hesaplamayili.getSelectedItem().toString());
                     args.putInt("ay",ay);
                     args.putInt("ekdersgunduz",ekdersgunduzvalue);
-                    args.putInt("ekdersgece",ekdesgecevalue);
+                    args.putInt("ekdersgece",ekdersgecevalue);
                     args.putInt("takviyegunduz",takviyegunduzvalue);
                     args.putInt("takviyegece",takviyegecevalue);
 
                     if(veri_sakla) {
                         SharedPreferences.Editor prefsEditor = prefSettings.edit();
                         prefsEditor.putInt("ekdersgunduz", ekdersgunduzvalue);
-                        prefsEditor.putInt("ekdersgece", ekdesgecevalue);
+                        prefsEditor.putInt("ekdersgece", ekdersgecevalue);
                         prefsEditor.putInt("takviyegunduz", takviyegunduzvalue);
                         prefsEditor.putInt("takviyegece", takviyegecevalue);
                         prefsEditor.apply();

@@ -2,7 +2,6 @@ package com.sollanex.maashesapla;
 
 import android.content.res.Resources;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +35,6 @@ public class EkDersSonuc extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_ek_ders_sonuc, container, false);
-        PreferenceManager.getDefaultSharedPreferences(getActivity());
         LinearLayout layout = rootView.findViewById(R.id.reklam);
         // The currency symbol and separators are Turkish lira's, whatever the device's locale.
         NumberFormat format = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
@@ -84,8 +82,8 @@ public class EkDersSonuc extends Fragment {
         Integer ekdersgece = bundle.getInt("ekdersgece",0);
         Integer takviyegunduz = bundle.getInt("takviyegunduz",0);
         Integer takviyegece = bundle.getInt("takviyegece",0);
-        // Any year string not matched in this switch, "2021" included, reads h2021. The label at
-        // 238 still shows the year string as passed in.
+        // Any year string not matched in this switch, "2021" included, reads h2021. The label
+        // below still shows the year string as passed in.
         int resource = R.raw.h2021;
         switch (yil) {
             case "2015":
@@ -161,10 +159,10 @@ public class EkDersSonuc extends Fragment {
             Float gece2net15 = (gece2 - gece2kesinti15 - gece2damgavergisi);
             Float gece2net20 = (gece2 - gece2kesinti20 - gece2damgavergisi);
 
-            // These are column totals: a sums the gross values, b the 15% nets and c the 20% nets.
-            Float a = gunduz+gece+gunduz2+gece2;
-            Float b = gunduznet15+gecenet15+gunduz2net15+gece2net15;
-            Float c = gunduznet20+gecenet20+gunduz2net20+gece2net20;
+            // These are the column totals of the gross values, the 15% nets and the 20% nets.
+            Float toplamBrut = gunduz+gece+gunduz2+gece2;
+            Float toplamNet15 = gunduznet15+gecenet15+gunduz2net15+gece2net15;
+            Float toplamNet20 = gunduznet20+gecenet20+gunduz2net20+gece2net20;
 
             String gunduzFormatted = format.format(gunduz);
             String gunduzNet15Formatted = format.format(gunduznet15);
@@ -182,9 +180,9 @@ public class EkDersSonuc extends Fragment {
             String gece2Net15Formatted = format.format(gece2net15);
             String gece2Net20Formatted = format.format(gece2net20);
 
-            String aFormatted = format.format(a);
-            String bFormatted = format.format(b);
-            String cFormatted = format.format(c);
+            String toplamBrutFormatted = format.format(toplamBrut);
+            String toplamNet15Formatted = format.format(toplamNet15);
+            String toplamNet20Formatted = format.format(toplamNet20);
 
             brut1.setText(gunduzFormatted);
             net1.setText(gunduzNet15Formatted);
@@ -199,9 +197,9 @@ public class EkDersSonuc extends Fragment {
             net4.setText(gece2Net15Formatted);
             uzunnet4.setText(gece2Net20Formatted);
 
-            brut5.setText(aFormatted);
-            net5.setText(bFormatted);
-            uzunnet5.setText(cFormatted);
+            brut5.setText(toplamBrutFormatted);
+            net5.setText(toplamNet15Formatted);
+            uzunnet5.setText(toplamNet20Formatted);
 
         } catch (IOException e) {
             // On IOException only the year label has been set; the amount fields keep their layout

@@ -54,20 +54,20 @@ public class IssizlikMaasi extends Fragment {
         final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", Context.MODE_PRIVATE);
         SharedPreferences ayarlar = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        LinearLayout reklam = (LinearLayout) rootView.findViewById(R.id.reklam);
+        LinearLayout reklam = rootView.findViewById(R.id.reklam);
 
-        final Spinner hesaplamayili = (Spinner) rootView.findViewById(R.id.hesaplamayili);
-        final EditText brut = (EditText)rootView.findViewById(R.id.brut);
-        final EditText ay1 = (EditText)rootView.findViewById(R.id.ay1);
-        final EditText ay2 = (EditText)rootView.findViewById(R.id.ay2);
-        final EditText ay3 = (EditText)rootView.findViewById(R.id.ay3);
-        final EditText ay4 = (EditText)rootView.findViewById(R.id.ay4);
-        final RadioGroup rd_prim = (RadioGroup)rootView.findViewById(R.id.rd_prim);
-        final RadioButton rd0 = (RadioButton)rootView.findViewById(R.id.rd0);
-        final RadioButton rd1 = (RadioButton)rootView.findViewById(R.id.rd1);
-        final RadioButton rd2 = (RadioButton)rootView.findViewById(R.id.rd2);
-        final RadioButton rd3 = (RadioButton)rootView.findViewById(R.id.rd3);
-        Button buton = (Button)rootView.findViewById(R.id.button);
+        final Spinner hesaplamayili = rootView.findViewById(R.id.hesaplamayili);
+        final EditText brut = rootView.findViewById(R.id.brut);
+        final EditText ay1 = rootView.findViewById(R.id.ay1);
+        final EditText ay2 = rootView.findViewById(R.id.ay2);
+        final EditText ay3 = rootView.findViewById(R.id.ay3);
+        final EditText ay4 = rootView.findViewById(R.id.ay4);
+        final RadioGroup rd_prim = rootView.findViewById(R.id.rd_prim);
+        final RadioButton rd0 = rootView.findViewById(R.id.rd0);
+        final RadioButton rd1 = rootView.findViewById(R.id.rd1);
+        final RadioButton rd2 = rootView.findViewById(R.id.rd2);
+        final RadioButton rd3 = rootView.findViewById(R.id.rd3);
+        Button buton = rootView.findViewById(R.id.button);
 
         // Defaults to true, so values are restored and saved unless the setting has been turned
         // off.
@@ -147,7 +147,6 @@ public class IssizlikMaasi extends Fragment {
             public void afterTextChanged(Editable editable) {}
         });
 
-        final Boolean finalVeri_sakla = veri_sakla;
         buton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -193,7 +192,6 @@ public class IssizlikMaasi extends Fragment {
                     final String [] asgariucret = asgarimetin.split(",");
                     final String burakam = getResources().getString(R.string.burakam);
                     final String yiliverileriesas = getResources().getString(R.string.yiliverileriesas);
-                    final String yilyaz = yil;
 
                     Calendar cal = Calendar.getInstance();
                     // Zero-based and taken from today's date, not the selected year. The year file
@@ -230,9 +228,9 @@ public class IssizlikMaasi extends Fragment {
 
                         View viewDialog = inflaterDialog.inflate(R.layout.dialog_issizlik, null);
 
-                        TextView tv_aylik = (TextView) viewDialog.findViewById(R.id.tv_aylik);
-                        TextView tv_toplam = (TextView) viewDialog.findViewById(R.id.tv_toplam);
-                        TextView tv_yil = (TextView) viewDialog.findViewById(R.id.tv_yil);
+                        TextView tv_aylik = viewDialog.findViewById(R.id.tv_aylik);
+                        TextView tv_toplam = viewDialog.findViewById(R.id.tv_toplam);
+                        TextView tv_yil = viewDialog.findViewById(R.id.tv_yil);
 
                         // For choice 0, sonuc is " - ", and that string is saved as "issizlikyaz"
                         // and later shown on Main.
@@ -286,7 +284,7 @@ public class IssizlikMaasi extends Fragment {
                                 tv_aylik.setText(primdegeri + " ay s\u00fcresince alman\u0131z gereken ayl\u0131k i\u015fsizlik \u00fccreti: " + sonuc);
                                 String almanizgerekenissizlik = getResources().getString(R.string.almanizgerekenissizlik);
                                 tv_toplam.setText(almanizgerekenissizlik + ": " + nf.format(toplamalinanveri));
-                                tv_yil.setText(burakam + " " + yilyaz + " " + yiliverileriesas);
+                                tv_yil.setText(burakam + " " + yil + " " + yiliverileriesas);
 
                             } else if (primegitimi == 2) {
                                 float toplamalinanveri = issizlikganeti * 8;
@@ -296,7 +294,7 @@ public class IssizlikMaasi extends Fragment {
                                 tv_aylik.setText(primdegeri + " ay s\u00fcresince alman\u0131z gereken ayl\u0131k i\u015fsizlik \u00fccreti: " + sonuc);
                                 String almanizgerekenissizlik = getResources().getString(R.string.almanizgerekenissizlik);
                                 tv_toplam.setText(almanizgerekenissizlik + ": " + nf.format(toplamalinanveri));
-                                tv_yil.setText(burakam + " " + yilyaz + " " + yiliverileriesas);
+                                tv_yil.setText(burakam + " " + yil + " " + yiliverileriesas);
                             } else {
                                 float toplamalinanveri = issizlikganeti * 10;
                                 primdegeri = 10;
@@ -305,7 +303,7 @@ public class IssizlikMaasi extends Fragment {
                                 tv_aylik.setText(primdegeri + " ay s\u00fcresince alman\u0131z gereken ayl\u0131k i\u015fsizlik \u00fccreti: " + sonuc);
                                 String almanizgerekenissizlik = getResources().getString(R.string.almanizgerekenissizlik);
                                 tv_toplam.setText(almanizgerekenissizlik + ": " + nf.format(toplamalinanveri));
-                                tv_yil.setText(burakam + " " + yilyaz + " " + yiliverileriesas);
+                                tv_yil.setText(burakam + " " + yil + " " + yiliverileriesas);
                             }
 
                         }
@@ -324,7 +322,7 @@ public class IssizlikMaasi extends Fragment {
 
                         // Saving happens after the dialog is shown and only on this path. An empty
                         // form or a caught exception stores nothing.
-                        if (finalVeri_sakla) {
+                        if (veri_sakla) {
 
                             SharedPreferences.Editor editor = prefSettings.edit();
 

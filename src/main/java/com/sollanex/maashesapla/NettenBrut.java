@@ -68,7 +68,6 @@ public class NettenBrut extends Fragment {
         // Same key and default as in MainActivity. Read once per view creation, so a settings
         // change takes effect the next time this view is built.
         Boolean veri_sakla = sharedPreferences.getBoolean("veri_sakla", true);
-        final TextWatcher netWatcher;
 
         AdView adView = new AdView(this.getActivity());
         adView.setAdSize(AdSize.SMART_BANNER);
@@ -187,7 +186,7 @@ public class NettenBrut extends Fragment {
 
         // Choosing bekar clears and disables the spouse-working choice. Choosing evli re-enables
         // it without picking a value.
-        final RadioGroup.OnCheckedChangeListener medeniDurumListener = (new RadioGroup.OnCheckedChangeListener() {
+        medenidurum.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 if (checkedId == R.id.bekar) {
@@ -205,11 +204,9 @@ public class NettenBrut extends Fragment {
             }
         });
 
-        medenidurum.setOnCheckedChangeListener(medeniDurumListener);
-
         // Every change to net overwrites all twelve month fields, discarding any per-month edits.
         // Restored months survive only until net is typed into.
-        net.addTextChangedListener(netWatcher=(new TextWatcher() {
+        net.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
             @Override
@@ -230,7 +227,7 @@ public class NettenBrut extends Fragment {
             }
             @Override
             public void afterTextChanged(Editable editable) {}
-        }));
+        });
 
 
         hesapla.setOnClickListener(new View.OnClickListener() {
@@ -272,7 +269,7 @@ public class NettenBrut extends Fragment {
 
                     Bundle b = new Bundle();
                     // The year is passed as the spinner's display text and is never saved.
-                    b.putString("hesaplamayili", (String) (hesaplamayili.getSelectedItem().toString()));
+                    b.putString("hesaplamayili", hesaplamayili.getSelectedItem().toString());
                     b.putBoolean("isverenmaliyeti", isverenmaliyeti);
                     b.putBoolean("yuzde5", yuzde5);
                     b.putInt("medenidurum", medeniDurumPref);

@@ -45,7 +45,7 @@ public class AgiHesapla extends Fragment {
         final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The "prefs10" file is shared with ApartmanGorevlisi, so keys written here must not reuse
         // its key names.
-        final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", 0);
+        final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", Context.MODE_PRIVATE);
         // Defaults to true when the user never set it. It gates both the restore below and the
         // save after a calculation.
         final Boolean veri_sakla = preferences.getBoolean("veri_sakla",true);
@@ -53,7 +53,7 @@ public class AgiHesapla extends Fragment {
 
         AdView adView = new AdView(getActivity());
 
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.reklam);
+        LinearLayout layout = v.findViewById(R.id.reklam);
 
         AdRequest adRequest;
 
@@ -68,15 +68,15 @@ public class AgiHesapla extends Fragment {
 
         // Layout elementlerini tanımlama
 
-        final Button button = (Button) v.findViewById(R.id.button);
-        final RadioGroup medenidurum = (RadioGroup) v.findViewById(R.id.medenidurum);
-        final RadioButton evli = (RadioButton) v.findViewById(R.id.evli);
-        final RadioButton bekar = (RadioButton) v.findViewById(R.id.bekar);
-        final RadioGroup escalisma = (RadioGroup) v.findViewById(R.id.escalisma);
-        final RadioButton escalisma_hayir = (RadioButton) v.findViewById(R.id.escalisma_hayir);
-        final RadioButton escalisma_evet = (RadioButton) v.findViewById(R.id.escalisma_evet);
-        final Spinner hesaplamayili =(Spinner) v.findViewById(R.id.hesaplamayili);
-        final Spinner cocuksayisi =(Spinner) v.findViewById(R.id.cocuksayisi);
+        final Button button = v.findViewById(R.id.button);
+        final RadioGroup medenidurum = v.findViewById(R.id.medenidurum);
+        final RadioButton evli = v.findViewById(R.id.evli);
+        final RadioButton bekar = v.findViewById(R.id.bekar);
+        final RadioGroup escalisma = v.findViewById(R.id.escalisma);
+        final RadioButton escalisma_hayir = v.findViewById(R.id.escalisma_hayir);
+        final RadioButton escalisma_evet = v.findViewById(R.id.escalisma_evet);
+        final Spinner hesaplamayili = v.findViewById(R.id.hesaplamayili);
+        final Spinner cocuksayisi = v.findViewById(R.id.cocuksayisi);
 
 
 
@@ -249,8 +249,8 @@ public class AgiHesapla extends Fragment {
 
                         View dialogView = LayoutInflater.from(v.getContext()).inflate(R.layout.dialog_agi_hesapla,null);
 
-                        TextView tvAgi = (TextView)dialogView.findViewById(R.id.tv_agi);
-                        TextView tvYil = (TextView)dialogView.findViewById(R.id.tv_yil);
+                        TextView tvAgi = dialogView.findViewById(R.id.tv_agi);
+                        TextView tvYil = dialogView.findViewById(R.id.tv_yil);
 
                         tvAgi.setText(agi);
                         tvYil.setText("Bu rakam " +  hesaplamayil + " yılı verileri esas alınarak hesaplanmıştır.");

@@ -43,7 +43,7 @@ public class ApartmanGorevlisi extends Fragment {
 
         // This is the same "prefs10" file AgiHesapla uses, so key names here must stay distinct
         // from its keys.
-        final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", 0);
+        final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", Context.MODE_PRIVATE);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
 

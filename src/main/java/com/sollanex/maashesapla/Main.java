@@ -37,21 +37,21 @@ public class Main extends Fragment {
         final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10", Context.MODE_PRIVATE);
         SharedPreferences ayarlar = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        LinearLayout reklam = (LinearLayout) rootView.findViewById(R.id.reklam);
+        LinearLayout reklam = rootView.findViewById(R.id.reklam);
 
         NumberFormat nf = NumberFormat.getCurrencyInstance(new Locale("tr", "TR"));
         Calendar cal = Calendar.getInstance();
 
-        TextView netmaas = (TextView) rootView.findViewById(R.id.tv_netmaas);
-        TextView agi = (TextView) rootView.findViewById(R.id.tv_agi);
-        TextView yillikizin = (TextView) rootView.findViewById(R.id.tv_yillikizin);
-        TextView tazminat = (TextView) rootView.findViewById(R.id.tv_tazminatgiris);
-        TextView issizlikmaasi = (TextView) rootView.findViewById(R.id.tv_issizlik);
+        TextView netmaas = rootView.findViewById(R.id.tv_netmaas);
+        TextView agi = rootView.findViewById(R.id.tv_agi);
+        TextView yillikizin = rootView.findViewById(R.id.tv_yillikizin);
+        TextView tazminat = rootView.findViewById(R.id.tv_tazminatgiris);
+        TextView issizlikmaasi = rootView.findViewById(R.id.tv_issizlik);
 
-        TextView pratik1 = (TextView)rootView.findViewById(R.id.pratik1);
-        TextView pratik2 = (TextView)rootView.findViewById(R.id.pratik2);
+        TextView pratik1 = rootView.findViewById(R.id.pratik1);
+        TextView pratik2 = rootView.findViewById(R.id.pratik2);
         View pratikustu = rootView.findViewById(R.id.pratikustu);
-        TextView dahafazla = (TextView)rootView.findViewById(R.id.dahafazla);
+        TextView dahafazla = rootView.findViewById(R.id.dahafazla);
 
         // Both settings default to true. Saved summaries appear only when both are on; otherwise
         // every summary view and the header are hidden.

@@ -29,22 +29,22 @@ public class PratikBilgiler extends Fragment {
 
         // Every id below must exist in fragment_pratik_bilgiler. A missing id leaves the variable
         // null, and the setOnClickListener call that follows would throw.
-        Button pratikButton1 = (Button) pratik.findViewById(R.id.button1);
+        Button pratikButton1 = pratik.findViewById(R.id.button1);
         // The text views are final so the anonymous listeners can capture them. Each listener
         // reads and writes all seven views, not just its own.
-        final TextView pratikText1 = (TextView) pratik.findViewById(R.id.textView1);
-        Button pratikButton2 = (Button) pratik.findViewById(R.id.button2);
-        final TextView pratikText2 = (TextView) pratik.findViewById(R.id.textView2);
-        Button pratikButton3 = (Button) pratik.findViewById(R.id.button3);
-        final TextView pratikText3 = (TextView) pratik.findViewById(R.id.textView3);
-        Button pratikButton4 = (Button) pratik.findViewById(R.id.button4);
-        final TextView pratikText4 = (TextView) pratik.findViewById(R.id.textView4);
-        Button pratikButton5 = (Button) pratik.findViewById(R.id.button5);
-        final TextView pratikText5 = (TextView) pratik.findViewById(R.id.textView5);
-        Button pratikButton6 = (Button) pratik.findViewById(R.id.button6);
-        final TextView pratikText6 = (TextView) pratik.findViewById(R.id.textView6);
-        Button pratikButton7 = (Button) pratik.findViewById(R.id.button7);
-        final TextView pratikText7 = (TextView) pratik.findViewById(R.id.textView7);
+        final TextView pratikText1 = pratik.findViewById(R.id.textView1);
+        Button pratikButton2 = pratik.findViewById(R.id.button2);
+        final TextView pratikText2 = pratik.findViewById(R.id.textView2);
+        Button pratikButton3 = pratik.findViewById(R.id.button3);
+        final TextView pratikText3 = pratik.findViewById(R.id.textView3);
+        Button pratikButton4 = pratik.findViewById(R.id.button4);
+        final TextView pratikText4 = pratik.findViewById(R.id.textView4);
+        Button pratikButton5 = pratik.findViewById(R.id.button5);
+        final TextView pratikText5 = pratik.findViewById(R.id.textView5);
+        Button pratikButton6 = pratik.findViewById(R.id.button6);
+        final TextView pratikText6 = pratik.findViewById(R.id.textView6);
+        Button pratikButton7 = pratik.findViewById(R.id.button7);
+        final TextView pratikText7 = pratik.findViewById(R.id.textView7);
 
         // The seven listeners share one pattern and differ only in which panel they open and which
         // string resources fill it. A change to the show or hide steps has to be repeated in all

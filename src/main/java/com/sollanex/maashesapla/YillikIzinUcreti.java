@@ -41,7 +41,7 @@ public class YillikIzinUcreti extends Fragment {
         final SharedPreferences prefSettings = getActivity().getApplicationContext().getSharedPreferences("prefs10",
                 Context.MODE_PRIVATE);
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.reklam);
+        LinearLayout layout = rootView.findViewById(R.id.reklam);
         final EditText edt_maas = rootView.findViewById(R.id.edt_maas);
         final EditText edt_izingunu = rootView.findViewById(R.id.edt_izingunu);
         Button calculatebutton = rootView.findViewById(R.id.button);
